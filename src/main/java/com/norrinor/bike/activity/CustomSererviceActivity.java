@@ -55,7 +55,7 @@ public class CustomSererviceActivity extends BaseActivity {
                 ReportIllegalStopActivity.launch(mActivity);
                 break;
             case R.id.llytUserGuide:
-                UserGuideWebActivity.launch(mActivity);
+                UserGuideActivity.launch(mActivity);
                 break;
             case R.id.llytCyclingFault:
                 CyclingFaultActivity.launch(mActivity);

@@ -151,7 +151,7 @@ public class MyCenterActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.llytUserGuide:  //用户指南
-                UserGuideWebActivity.launch(mActivity);
+                UserGuideActivity.launch(mActivity);
 
                 break;
             case R.id.llytMyTrip:  //我的行程
