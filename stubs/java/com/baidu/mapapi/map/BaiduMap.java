@@ -39,7 +39,8 @@ public class BaiduMap {
     private MapStatus mStatus = new MapStatus(null, 12f);
     private boolean mMyLocationEnabled;
     private MyLocationData mMyLocationData;
-    private OnMarkerClickListener mMarkerClickListener;
+    // each listener set is kept; a tap goes to them in turn until one takes it (a route overlay takes only its own)
+    private final List<OnMarkerClickListener> mMarkerClickListeners = new ArrayList<>();
     private OnMapClickListener mMapClickListener;
     private OnMapStatusChangeListener mStatusChangeListener;
     private OnMarkerDragListener mMarkerDragListener;
@@ -78,7 +79,9 @@ public class BaiduMap {
     }
 
     public void setOnMarkerClickListener(OnMarkerClickListener listener) {
-        mMarkerClickListener = listener;
+        if (!mMarkerClickListeners.contains(listener)) {
+            mMarkerClickListeners.add(listener);
+        }
     }
 
     public void setOnMapClickListener(OnMapClickListener listener) {
@@ -104,7 +107,12 @@ public class BaiduMap {
     }
 
     public boolean clickMarker(Marker marker) {
-        return mMarkerClickListener != null && mMarkerClickListener.onMarkerClick(marker);
+        for (OnMarkerClickListener listener : new ArrayList<>(mMarkerClickListeners)) {
+            if (listener.onMarkerClick(marker)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     public void clickMap(LatLng latLng) {
