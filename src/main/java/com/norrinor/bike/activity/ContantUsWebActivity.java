@@ -2,16 +2,13 @@ package com.norrinor.bike.activity;
 
 import android.content.Context;
 import android.content.Intent;
-import android.view.View;
-import android.widget.TextView;
 
 import com.norrinor.bike.R;
-import com.norrinor.bike.base.BaseActivity;
 
 /**
  * 联系我们
  */
-public class ContantUsWebActivity extends BaseActivity {
+public class ContantUsWebActivity extends InfoActivity {
 
     public static void launch(Context context) {
         Intent intent = new Intent(context, ContantUsWebActivity.class);
@@ -19,31 +16,7 @@ public class ContantUsWebActivity extends BaseActivity {
     }
 
     @Override
-    public int bindLayout() {
-        return R.layout.activity_info;
-    }
-
-    @Override
-    public void initView() {
-        findViewById(R.id.ivLeft).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
-        ((TextView) findViewById(R.id.tvTitle)).setText("联系我们");
-        ((TextView) findViewById(R.id.tvContent)).setText(R.string.info_contact_us);
-    }
-
-    @Override
     public void initData() {
-    }
-
-    @Override
-    public void resume() {
-    }
-
-    @Override
-    public void destroy() {
+        show("联系我们", R.string.info_contact_us);
     }
 }

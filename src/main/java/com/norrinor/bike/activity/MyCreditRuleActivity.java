@@ -2,16 +2,13 @@ package com.norrinor.bike.activity;
 
 import android.content.Context;
 import android.content.Intent;
-import android.view.View;
-import android.widget.TextView;
 
 import com.norrinor.bike.R;
-import com.norrinor.bike.base.BaseActivity;
 
 /**
  * 信用规则
  */
-public class MyCreditRuleActivity extends BaseActivity {
+public class MyCreditRuleActivity extends InfoActivity {
 
     public static void launch(Context context) {
         Intent intent = new Intent(context, MyCreditRuleActivity.class);
@@ -19,31 +16,7 @@ public class MyCreditRuleActivity extends BaseActivity {
     }
 
     @Override
-    public int bindLayout() {
-        return R.layout.activity_info;
-    }
-
-    @Override
-    public void initView() {
-        findViewById(R.id.ivLeft).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
-        ((TextView) findViewById(R.id.tvTitle)).setText("信用规则");
-        ((TextView) findViewById(R.id.tvContent)).setText(R.string.info_credit_rule);
-    }
-
-    @Override
     public void initData() {
-    }
-
-    @Override
-    public void resume() {
-    }
-
-    @Override
-    public void destroy() {
+        show("信用规则", R.string.info_credit_rule);
     }
 }
