@@ -29,7 +29,6 @@ import com.norrinor.bike.activity.LoginActivity;
 import com.norrinor.bike.activity.MainActivity;
 import com.norrinor.bike.activity.PrepaidDepositActivity;
 import com.norrinor.bike.activity.SearchActivity;
-import com.norrinor.bike.config.UserDataUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -178,7 +177,6 @@ public class MapJobsTest extends AppTest {
         assertEquals("请先充值押金", ShadowToast.getTextOfLatestToast());
         assertEquals(PrepaidDepositActivity.class.getName(), nextStarted(main).getComponent().getClassName());
         login("13910000003");
-        waitFor(() -> "13910000003".equals(UserDataUtil.getUser().getPhone()));
         click(main, R.id.btnLogin);
         assertEquals("请先实名认证", ShadowToast.getTextOfLatestToast());
         assertEquals(AuthenticationActivity.class.getName(), nextStarted(main).getComponent().getClassName());
