@@ -21,6 +21,7 @@ import butterknife.OnClick;
 import com.norrinor.bike.R;
 import com.norrinor.bike.base.BaseActivity;
 import com.norrinor.bike.config.UserDataUtil;
+import com.norrinor.bike.config.UserInfoEntity;
 import com.norrinor.bike.entity.BaseEntity;
 import com.norrinor.library.parse.JsonCallBack;
 import com.norrinor.library.parse.JsonMananger;
@@ -151,6 +152,9 @@ public class AuthenticationActivity extends BaseActivity {
                 if (entity != null) {
                     if (entity.getCode() == 0) {
                         flag = 0;
+                        UserInfoEntity user = UserDataUtil.getUser();
+                        user.setIdStatus(1);
+                        UserDataUtil.updateUserInfo(user);
                     } else {
                         flag = 1;
                     }
