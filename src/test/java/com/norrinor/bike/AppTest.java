@@ -119,7 +119,7 @@ public abstract class AppTest {
         assertTrue(code.find());
         type(login, R.id.etCode, code.group());
         click(login, R.id.btnLogin);
-        waitFor(UserDataUtil::isLogin);
+        waitFor(() -> UserDataUtil.isLogin() && phone.equals(UserDataUtil.getUser().getPhone()));
         return login;
     }
 
