@@ -91,6 +91,7 @@ public class AccountJobsTest extends AppTest {
         PrepaidPayActivity pay = depositScreenThenPay("13800000005", true);
         click(pay, R.id.btnExit);
         weChatAnswers(pay);
+        assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
         assertNull(nextStarted(pay));
         assertEquals(0, UserDataUtil.getUser().getStatus());
 

@@ -101,6 +101,7 @@ public class WalletJobsTest extends AppTest {
         long end = System.currentTimeMillis() + 500;
         waitFor(() -> System.currentTimeMillis() > end);
         assertEquals("", text(recharge, R.id.tvMyWallet));
+        assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
 
         click(recharge, R.id.llytZhifubao);
         click(recharge, R.id.btnPay);
