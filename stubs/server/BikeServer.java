@@ -352,8 +352,8 @@ public class BikeServer {
                 uploads.put(img, avatar(oid));
                 u.openId = oid;
                 u.nickname = "微信用户" + u.phone.substring(u.phone.length() - 4);
-                u.headImg = img;
-                return R(0, "绑定成功", M("headimgurl", "http://bike-api.example:9527/upload/" + img,
+                u.headImg = "http://wx.qlogo.cn:9527/upload/" + img; // WeChat's avatar host; stubs/hosts points it here
+                return R(0, "绑定成功", M("headimgurl", u.headImg,
                         "nickname", u.nickname, "openId", oid));
             }
             // ----- deposit & battery -----

@@ -2,32 +2,18 @@ package com.norrinor.bike.activity;
 
 import android.content.Context;
 import android.content.Intent;
-import android.view.View;
-import android.widget.ListView;
-import android.widget.TextView;
 
-import com.norrinor.bike.R;
 import com.norrinor.bike.adapter.CreditDetailAdapter;
-import com.norrinor.bike.base.BaseActivity;
-import com.norrinor.bike.config.UserDataUtil;
 import com.norrinor.bike.entity.CreditRecEntity;
-import com.norrinor.library.parse.JsonCallBack;
-import com.norrinor.library.parse.JsonMananger;
-import com.norrinor.library.tools.HttpUtil;
-import com.norrinor.library.tools.NetUtil;
-import com.norrinor.library.tools.ToastUtil;
+import com.norrinor.library.adapter.BaseListAdapter;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
 /**
  * 信用记录（按类型）
  */
-public class MyCreditDetailActivity extends BaseActivity {
-    private ListView lvList;
-    private CreditDetailAdapter mAdapter;
-    private List<CreditRecEntity.DataBean.CreditRecsBean> mData;
+public class MyCreditDetailActivity extends RecordListActivity<CreditRecEntity.DataBean.CreditRecsBean, CreditRecEntity> {
 
     public static void launch(Context context, String type) {
         Intent intent = new Intent(context, MyCreditDetailActivity.class);
@@ -35,77 +21,22 @@ public class MyCreditDetailActivity extends BaseActivity {
         context.startActivity(intent);
     }
 
-    @Override
-    public int bindLayout() {
-        return R.layout.activity_list;
+    public MyCreditDetailActivity() {
+        super("信用记录", "creditRec/find", CreditRecEntity.class);
     }
 
     @Override
-    public void initView() {
-        ((TextView) findViewById(R.id.tvTitle)).setText("信用记录");
-        findViewById(R.id.ivLeft).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
-        lvList = (ListView) findViewById(R.id.lvList);
-        mLoadingDialog.show(mActivity);
+    protected BaseListAdapter<CreditRecEntity.DataBean.CreditRecsBean> createAdapter(List<CreditRecEntity.DataBean.CreditRecsBean> data) {
+        return new CreditDetailAdapter(mActivity, data);
     }
 
     @Override
-    public void initData() {
-        mData = new ArrayList<>();
-        mAdapter = new CreditDetailAdapter(mActivity, mData);
-        lvList.setAdapter(mAdapter);
-        getList();
+    protected List<CreditRecEntity.DataBean.CreditRecsBean> getRecords(CreditRecEntity response) {
+        return response.getData().getCreditRecs();
     }
 
     @Override
-    public void resume() {
-    }
-
-    @Override
-    public void destroy() {
-    }
-
-    /**
-     * 获取列表
-     */
-    private void getList() {
-        if (!NetUtil.isConnected(mActivity)) {
-            mLoadingDialog.cancel();
-            ToastUtil.showShort(mActivity, "当前网络不可用，请稍后再试");
-            return;
-        }
-        String url = "http://bike-api.example:9527//creditRec/find";
-        HashMap<String, String> params = new HashMap<>();
-        params.put("token", UserDataUtil.getUser().getToken());
-        params.put("index", "1");
-        params.put("size", "20");
+    protected void putParams(HashMap<String, String> params) {
         params.put("type", getIntent().getStringExtra("type"));
-        HttpUtil.doPost(url, params, new JsonCallBack() {
-            @Override
-            public void onSuccess(String result) {
-                mLoadingDialog.cancel();
-                CreditRecEntity response = JsonMananger.jsonToBean(result, CreditRecEntity.class);
-                if (response != null) {
-                    if (response.getCode() == 0) {
-                        if (response.getData().getCreditRecs().size() > 0) {
-                            mAdapter.addAll(response.getData().getCreditRecs());
-                            mAdapter.notifyDataSetChanged();
-                        }
-                    } else {
-                        ToastUtil.showShort(mActivity, response.getMessage());
-                    }
-                }
-            }
-
-            @Override
-            public void onFailed(Exception e) {
-                ToastUtil.showShort(mActivity, "服务器无响应，请稍后再试");
-                mLoadingDialog.cancel();
-            }
-        });
     }
 }
