@@ -108,9 +108,10 @@ public class ServiceJobsTest extends AppTest {
         assertEquals("V 1.0", text(setting, R.id.tvVersion));
 
         click(setting, R.id.llytCheckNew);
-        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        // the loading dialog is an AlertDialog too: wait for the update dialog itself
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && "当前有可更新版本".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle())));
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("当前有可更新版本", shadowOf(dialog).getTitle().toString());
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         DownloadManager dm = (DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE);
