@@ -57,14 +57,6 @@ public class AppealListEntity extends BaseEntity {
                 public BikeBean getBike() {
                     return bike;
                 }
-
-                public static class BikeBean {
-                    private String id;
-
-                    public String getId() {
-                        return id;
-                    }
-                }
             }
         }
     }

@@ -51,14 +51,6 @@ public class RecoPayEntity extends BaseEntity {
             public BikeBean getBike() {
                 return bike;
             }
-
-            public static class BikeBean {
-                private String id;
-
-                public String getId() {
-                    return id;
-                }
-            }
         }
     }
 }

@@ -50,14 +50,6 @@ public class TripEntity extends BaseEntity {
             public BikeBean getBike() {
                 return bike;
             }
-
-            public static class BikeBean {
-                private String id;
-
-                public String getId() {
-                    return id;
-                }
-            }
         }
     }
 }
