@@ -29,8 +29,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -111,7 +113,8 @@ public abstract class AppTest {
 
     /** Logs in as a user does: phone, get the code (the server shows it in its message), type it, log in. */
     public LoginActivity login(String phone) {
-        LoginActivity login = launch(LoginActivity.class);
+        ActivityController<LoginActivity> screen = Robolectric.buildActivity(LoginActivity.class).setup();
+        LoginActivity login = screen.get();
         type(login, R.id.etPhone, phone);
         click(login, R.id.btnGetCode);
         waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("验证码"));
@@ -120,6 +123,9 @@ public abstract class AppTest {
         type(login, R.id.etCode, code.group());
         click(login, R.id.btnLogin);
         waitFor(() -> UserDataUtil.isLogin() && phone.equals(UserDataUtil.getUser().getPhone()));
+        // Android destroys the finished screen while its code countdown goes on ticking
+        screen.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
         return login;
     }
 

@@ -139,6 +139,10 @@ public class MapJobsTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertEquals("14:55", text(main, R.id.tvReservationTime));
         first.pause().stop().destroy();
+        // a restored reservation loads no bikes; its screen still closes
+        ActivityController<MainActivity> restored = Robolectric.buildActivity(MainActivity.class).setup();
+        waitFor(() -> shown(restored.get(), R.id.llytYuyueCancel) && !text(restored.get(), R.id.tvDistance1).isEmpty());
+        restored.pause().stop().destroy();
 
         MainActivity again = launch(MainActivity.class);
         waitFor(() -> shown(again, R.id.llytYuyueCancel) && !text(again, R.id.tvDistance1).isEmpty());

@@ -159,7 +159,7 @@ public class MainActivity extends BaseActivity implements BaiduMap.OnMapClickLis
     RouteLine route = null;
     OverlayManager routeOverlay = null;
     private List<LatLng> latlngs;
-    private List<BitmapDescriptor> bd;
+    private List<BitmapDescriptor> bd = new ArrayList<BitmapDescriptor>();
     private List<Marker> mMarker;
     private List<Marker> mBigMarker;
     private List<BikeEntity.DataBean> data;

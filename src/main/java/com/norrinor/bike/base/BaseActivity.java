@@ -37,7 +37,6 @@ public abstract class BaseActivity extends Activity {
     protected void onDestroy() {
         mLoadingDialog.cancel();
         destroy();
-        ButterKnife.unbind(this);
         ActivityCollector.removeActivity(this);
         super.onDestroy();
     }
