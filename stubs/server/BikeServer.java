@@ -1,15 +1,21 @@
 // Stand-in for the app's backend server (users, bikes, rides, wallet, credit, faults, battery), which also commands
 // the bike locks; the real one can't be had here. JDK only. State lives in memory, set up from a plain data file.
 // Run: java -Djdk.net.hosts.file=stubs/hosts stubs/server/BikeServer.java [stubs/server/data.txt]  (127.0.0.1:9527)
+// HTTPS on 9527 with the stand-in's own certificate (server.p12; tests trust it through trust.p12, password "standin");
+// plain HTTP on 9528 for WeChat's avatar host, whose addresses are http.
 // Replies: JSON {code, message, data}; WeChat orders flat JSON; Alipay orders a raw order string.
 // The lock: POST /lock/close (bikeId, lat, lon) reports the lock closed; the ride then ends and is charged.
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import static java.nio.charset.StandardCharsets.UTF_8;
 
 import javax.imageio.ImageIO;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
@@ -19,6 +25,7 @@ import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.security.KeyStore;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
@@ -71,11 +78,23 @@ public class BikeServer {
         System.setProperty("java.awt.headless", "true");
         Path f = Path.of(a.length > 0 ? a[0] : "stubs/server/data.txt");
         if (Files.exists(f)) load(Files.readAllLines(f, UTF_8));
-        HttpServer s = HttpServer.create(new InetSocketAddress("127.0.0.1", 9527), 50);
+        char[] pw = "standin".toCharArray();
+        KeyStore ks = KeyStore.getInstance("PKCS12");
+        try (var in = Files.newInputStream(f.resolveSibling("server.p12"))) { ks.load(in, pw); }
+        KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        kmf.init(ks, pw);
+        SSLContext tls = SSLContext.getInstance("TLS");
+        tls.init(kmf.getKeyManagers(), null, null);
+        HttpsServer s = HttpsServer.create(new InetSocketAddress("127.0.0.1", 9527), 50);
+        s.setHttpsConfigurator(new HttpsConfigurator(tls));
+        HttpServer avatars = HttpServer.create(new InetSocketAddress("127.0.0.1", 9528), 50);
         s.createContext("/", BikeServer::handle);
-        s.setExecutor(Executors.newCachedThreadPool());
-        s.start();
-        System.out.println("BikeServer on 127.0.0.1:9527, " + bikes.size() + " bikes, " + users.size() + " users");
+        avatars.createContext("/upload/", BikeServer::handle);
+        for (HttpServer h : List.of(s, avatars)) {
+            h.setExecutor(Executors.newCachedThreadPool());
+            h.start();
+        }
+        System.out.println("BikeServer on https://127.0.0.1:9527 (avatars http 9528), " + bikes.size() + " bikes, " + users.size() + " users");
     }
 
     // ---------- data file ----------
@@ -352,7 +371,7 @@ public class BikeServer {
                 uploads.put(img, avatar(oid));
                 u.openId = oid;
                 u.nickname = "微信用户" + u.phone.substring(u.phone.length() - 4);
-                u.headImg = "http://wx.qlogo.cn:9527/upload/" + img; // WeChat's avatar host; stubs/hosts points it here
+                u.headImg = "http://wx.qlogo.cn:9528/upload/" + img; // WeChat's avatar host; stubs/hosts points it here
                 return R(0, "绑定成功", M("headimgurl", u.headImg,
                         "nickname", u.nickname, "openId", oid));
             }

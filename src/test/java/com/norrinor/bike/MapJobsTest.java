@@ -78,7 +78,7 @@ public class MapJobsTest extends AppTest {
     }
 
     private static String post(String path, String form) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://bike-server.example:9527" + path).openConnection();
+        HttpURLConnection c = (HttpURLConnection) new URL("https://bike-server.example:9527" + path).openConnection();
         c.setDoOutput(true);
         c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
         try (OutputStream out = c.getOutputStream()) {

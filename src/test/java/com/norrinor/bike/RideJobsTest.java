@@ -89,7 +89,7 @@ public class RideJobsTest extends AppTest {
 
     /** The lock reports itself closed to the server, as the bike does when the rider locks it. */
     private static void closeLock(int bikeId) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://bike-api.example:9527/lock/close").openConnection();
+        HttpURLConnection c = (HttpURLConnection) new URL("https://bike-api.example:9527/lock/close").openConnection();
         c.setRequestMethod("POST");
         c.setDoOutput(true);
         try (OutputStream out = c.getOutputStream()) {

@@ -117,7 +117,7 @@ public class ServiceJobsTest extends AppTest {
         DownloadManager dm = (DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE);
         long id = ReflectionHelpers.getField(setting, "enqueue");
         ReflectionHelpers.setField(setting, "isRun", false);
-        assertEquals("http://bike-server.example:9527/file/bike-1.1.0.apk",
+        assertEquals("https://bike-server.example:9527/file/bike-1.1.0.apk",
                 shadowOf(shadowOf(dm).getRequest(id)).getUri().toString());
 
         click(setting, R.id.llytYajin);

@@ -36,7 +36,7 @@ public class WalletJobsTest extends AppTest {
 
     /** The payment service tells the backend that the user paid (the backend's own test hook credits the money). */
     private static void backendCredited(String money) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://bike-api.example:9527/wallet/testRecharge").openConnection();
+        HttpURLConnection c = (HttpURLConnection) new URL("https://bike-api.example:9527/wallet/testRecharge").openConnection();
         c.setDoOutput(true);
         try (OutputStream out = c.getOutputStream()) {
             out.write(("token=" + UserDataUtil.getUser().getToken() + "&money=" + money).getBytes(StandardCharsets.UTF_8));

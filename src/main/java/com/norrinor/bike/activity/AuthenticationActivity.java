@@ -137,7 +137,7 @@ public class AuthenticationActivity extends BaseActivity {
             btnLogin.setClickable(true);
             return;
         }
-        String url = "http://bike-server.example:9527//user/identity";
+        String url = "https://bike-server.example:9527//user/identity";
         HashMap<String, String> params = new HashMap<>();
         params.put("token", UserDataUtil.getUser().getToken());
         params.put("name", mRealName);
@@ -181,7 +181,7 @@ public class AuthenticationActivity extends BaseActivity {
         Map<String, String> params = new HashMap<>();
         params.put("token", UserDataUtil.getUser().getToken());
         params.put("bikeId", "1");
-        HttpUtil.doPost("http://bike-server.example:9527//appo/add", params, new JsonCallBack() {
+        HttpUtil.doPost("https://bike-server.example:9527//appo/add", params, new JsonCallBack() {
             @Override
             public void onSuccess(String result) {
                 BaseEntity entity = JsonMananger.jsonToBean(result, BaseEntity.class);

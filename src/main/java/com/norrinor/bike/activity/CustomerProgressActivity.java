@@ -100,7 +100,7 @@ public class CustomerProgressActivity extends BaseActivity {
             ToastUtil.showShort(mActivity, "当前网络不可用，请稍后再试");
             return;
         }
-        String url = "http://bikeservice.example:9527//fault/findByUser";
+        String url = "https://bikeservice.example:9527//fault/findByUser";
         HashMap<String, String> params = new HashMap<>();
         params.put("token", UserDataUtil.getUser().getToken());
         params.put("index", "1");

@@ -74,7 +74,7 @@ public class CustomerProgressNewActivity extends BaseActivity {
             ToastUtil.showShort(mActivity, "当前网络不可用，请稍后再试");
             return;
         }
-        String url = "http://bikeservice.example:9527//fault/findWithReportByUser";
+        String url = "https://bikeservice.example:9527//fault/findWithReportByUser";
         HashMap<String, String> params = new HashMap<>();
         params.put("token", UserDataUtil.getUser().getToken());
         HttpUtil.doPost(url, params, new JsonCallBack() {

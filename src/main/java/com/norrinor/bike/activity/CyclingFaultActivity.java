@@ -215,7 +215,7 @@ public class CyclingFaultActivity extends BaseActivity {
             String imgStr = "data:image/jpg;base64,";
             String imgString = new String(Base64.encodeToString(datas, Base64.DEFAULT));
             imgStr += imgString;
-            String url = "http://api.example:9527/user/upload";
+            String url = "https://api.example:9527/user/upload";
             HashMap<String, String> param = new HashMap<>();
             param.put("token", UserDataUtil.getUser().getToken());
             param.put("img", imgStr);
@@ -271,7 +271,7 @@ public class CyclingFaultActivity extends BaseActivity {
             ToastUtil.showShort(mActivity, "当前网络不可用，请稍后再试");
             return;
         }
-        String url = "http://api.example:9527//fault/add";
+        String url = "https://api.example:9527//fault/add";
         HashMap<String, String> param = new HashMap<>();
         param.put("token", UserDataUtil.getUser().getToken());
         param.put("bikeId", mBikeId);

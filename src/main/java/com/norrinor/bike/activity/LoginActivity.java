@@ -158,7 +158,7 @@ public class LoginActivity extends BaseActivity {
             return;
         }
 
-        String url = "http://api.example:9527//user/code";
+        String url = "https://api.example:9527//user/code";
         HashMap<String, String> params = new HashMap<>();
         params.put("phone", mPhone);
 
@@ -219,7 +219,7 @@ public class LoginActivity extends BaseActivity {
             return;
         }
 
-        String url = "http://api.example:9527/user/register";
+        String url = "https://api.example:9527/user/register";
         HashMap<String, String> params = new HashMap<>();
         params.put("phone", mPhone);
         params.put("code", mCode);

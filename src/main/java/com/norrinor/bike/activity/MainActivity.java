@@ -829,7 +829,7 @@ public class MainActivity extends BaseActivity implements BaiduMap.OnMapClickLis
             mLoadingDialog.cancel();
             ToastUtil.showShort(mActivity, "当前网络不可用，请稍后再试");
         } else {
-            String url = "http://bike-server.example:9527//bike/rentEnd";
+            String url = "https://bike-server.example:9527//bike/rentEnd";
             Map<String, String> params = new HashMap<>();
             params.put("token", UserDataUtil.getUser().getToken());
             params.put("recoId", mRecoId);
@@ -897,7 +897,7 @@ public class MainActivity extends BaseActivity implements BaiduMap.OnMapClickLis
 
     private void findWallet() {
         if (NetUtil.isConnected(mActivity)) {
-            String url = "http://bike-server.example:9527//wallet/find";
+            String url = "https://bike-server.example:9527//wallet/find";
             Map<String, String> params = new HashMap<>();
             params.put("token", UserDataUtil.getUser().getToken());
             HttpUtil.doPost(url, params, new JsonCallBack() {
@@ -924,7 +924,7 @@ public class MainActivity extends BaseActivity implements BaiduMap.OnMapClickLis
         if (!NetUtil.isConnected(mActivity)) {
             ToastUtil.showShort(mActivity, "当前网络不可用，请稍后再试");
         } else {
-            String url = "http://bike-server.example:9527//wallet/testExpend";
+            String url = "https://bike-server.example:9527//wallet/testExpend";
             Map<String, String> params = new HashMap<>();
             params.put("token", UserDataUtil.getUser().getToken());
             params.put("money", "1");
@@ -950,7 +950,7 @@ public class MainActivity extends BaseActivity implements BaiduMap.OnMapClickLis
         } else if (!NetUtil.isConnected(mActivity)) {
             ToastUtil.showShort(mActivity, "当前网络不给力，请稍后再试");
         } else {
-            String url = "http://bike-server.example:9527//bike/find";
+            String url = "https://bike-server.example:9527//bike/find";
             Map<String, String> params = new HashMap<>();
             params.put("lon", ll.longitude + "");
             params.put("lat", ll.latitude + "");
@@ -997,7 +997,7 @@ public class MainActivity extends BaseActivity implements BaiduMap.OnMapClickLis
         if (!NetUtil.isConnected(mActivity)) {
             ToastUtil.showShort(mActivity, "当前网络不给力，请稍后再试");
         } else {
-            String url = "http://bike-server.example:9527//appo/cancel";
+            String url = "https://bike-server.example:9527//appo/cancel";
             Map<String, String> params = new HashMap<>();
             params.put("token", UserDataUtil.getUser().getToken());
             HttpUtil.doPost(url, params, new JsonCallBack() {
@@ -1032,7 +1032,7 @@ public class MainActivity extends BaseActivity implements BaiduMap.OnMapClickLis
         if (!NetUtil.isConnected(mActivity)) {
             ToastUtil.showShort(mActivity, "当前网络不给力，请稍后再试");
         } else {
-            String url = "http://bike-server.example:9527//appo/add";
+            String url = "https://bike-server.example:9527//appo/add";
             Map<String, String> params = new HashMap<>();
             params.put("token", UserDataUtil.getUser().getToken());
             params.put("bikeId", mBikeId);
@@ -1102,7 +1102,7 @@ public class MainActivity extends BaseActivity implements BaiduMap.OnMapClickLis
         if (!NetUtil.isConnected(mActivity)) {
             ToastUtil.showShort(mActivity, "当前网络不给力，请稍后再试");
         } else {
-            String url = "http://bike-server.example:9527//reco/findMySelf";
+            String url = "https://bike-server.example:9527//reco/findMySelf";
             Map<String, String> params = new HashMap<>();
             params.put("token", UserDataUtil.getUser().getToken());
             HttpUtil.doPost(url, params, new JsonCallBack() {
@@ -1171,7 +1171,7 @@ public class MainActivity extends BaseActivity implements BaiduMap.OnMapClickLis
             ToastUtil.showShort(mActivity, "当前网络不给力，请稍后再试");
 
         } else {
-            String url = "http://bike-server.example:9527//reco/pay";
+            String url = "https://bike-server.example:9527//reco/pay";
             Map<String, String> params = new HashMap<>();
             params.put("token", UserDataUtil.getUser().getToken());
             params.put("id", id);
@@ -1204,7 +1204,7 @@ public class MainActivity extends BaseActivity implements BaiduMap.OnMapClickLis
         if (!NetUtil.isConnected(mActivity)) {
             ToastUtil.showShort(mActivity, "当前网络不给力，请稍后再试");
         } else {
-            String url = "http://bike-server.example:9527//appo/findByUser";
+            String url = "https://bike-server.example:9527//appo/findByUser";
             Map<String, String> params = new HashMap<>();
             params.put("token", UserDataUtil.getUser().getToken());
             HttpUtil.doPost(url, params, new JsonCallBack() {
@@ -1244,7 +1244,7 @@ public class MainActivity extends BaseActivity implements BaiduMap.OnMapClickLis
         if (!NetUtil.isConnected(mActivity)) {
             ToastUtil.showShort(mActivity, "当前网络不给力，请稍后再试");
         } else {
-            String url = "http://bike-server.example:9527//appo/findByUser";
+            String url = "https://bike-server.example:9527//appo/findByUser";
             Map<String, String> params = new HashMap<>();
             params.put("token", UserDataUtil.getUser().getToken());
             HttpUtil.doPost(url, params, new JsonCallBack() {
@@ -1288,7 +1288,7 @@ public class MainActivity extends BaseActivity implements BaiduMap.OnMapClickLis
 
     private void getState() {
         if (NetUtil.isConnected(mActivity)) {
-            String url = "http://bike-server.example:9527//bike/findById";
+            String url = "https://bike-server.example:9527//bike/findById";
             Map<String, String> params = new HashMap<>();
             params.put("token", UserDataUtil.getUser().getToken());
             params.put("id", mBikeId);

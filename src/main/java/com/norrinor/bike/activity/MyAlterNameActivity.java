@@ -109,7 +109,7 @@ public class MyAlterNameActivity extends BaseActivity {
         params.put("token", UserDataUtil.getUser().getToken());
         params.put("nickname", mName);
         params.put("img", "");
-        String url = "http://api.example:9527/user/update";
+        String url = "https://api.example:9527/user/update";
         HttpUtil.doPost(url, params, new JsonCallBack() {
             @Override
             public void onSuccess(String result) {

@@ -152,7 +152,7 @@ public class MyAlterPhoneActivity extends BaseActivity {
             btnGetCode.setClickable(true);
             ToastUtil.showShort(mActivity, "当前网络不可用，请稍后再试");
         } else {
-            String url = "http://bike.example:9527//user/phoneok";
+            String url = "https://bike.example:9527//user/phoneok";
             HashMap<String, String> params = new HashMap<>();
             params.put("token", UserDataUtil.getUser().getToken());
             params.put("phone", mPhone);
@@ -188,7 +188,7 @@ public class MyAlterPhoneActivity extends BaseActivity {
             mLoadingDialog.cancel();
             ToastUtil.showShort(mActivity, "当前网络不可用，请稍后再试");
         } else {
-            String url = "http://bike.example:9527//user/code";
+            String url = "https://bike.example:9527//user/code";
             HashMap<String, String> params = new HashMap<>();
             params.put("phone", mPhone);
             HttpUtil.doPost(url, params, new JsonCallBack() {
@@ -240,7 +240,7 @@ public class MyAlterPhoneActivity extends BaseActivity {
             mLoadingDialog.cancel();
             ToastUtil.showShort(mActivity, "当前网络不可用，请稍后再试");
         } else {
-            String url = "http://bike.example:9527//user/phone";
+            String url = "https://bike.example:9527//user/phone";
             HashMap<String, String> params = new HashMap<>();
             params.put("token", UserDataUtil.getUser().getToken());
             params.put("name", mRealName);

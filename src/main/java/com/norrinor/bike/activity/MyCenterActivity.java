@@ -102,7 +102,7 @@ public class MyCenterActivity extends BaseActivity {
                 ImageUtil.loadSmallCircleImage(user.getHeadImg(), ivMyHead);
 
             } else {
-                ImageUtil.loadSmallCircleImage("http://bike.example:9527/upload/" + user.getHeadImg(), ivMyHead);
+                ImageUtil.loadSmallCircleImage("https://bike.example:9527/upload/" + user.getHeadImg(), ivMyHead);
             }
         }
         if (!TextUtils.isEmpty(user.getNickname())) {
@@ -254,7 +254,7 @@ public class MyCenterActivity extends BaseActivity {
      */
     private void getUser_2() {
         if (NetUtil.isConnected(mActivity)) {
-            String url = "http://bike.example:9527/user/info";
+            String url = "https://bike.example:9527/user/info";
             Map<String, String> params = new HashMap<>();
             params.put("token", UserDataUtil.getUser().getToken());
             HttpUtil.doPost(url, params, new JsonCallBack() {

@@ -99,7 +99,7 @@ public class MyCheckPhoneActivity extends BaseActivity {
             mLoadingDialog.cancel();
             ToastUtil.showShort(mActivity, "当前网络不可用，请稍后再试");
         } else {
-            String url = "http://bike.example:9527//user/code";
+            String url = "https://bike.example:9527//user/code";
             HashMap<String, String> params = new HashMap<>();
             params.put("phone", UserDataUtil.getUser().getPhone());
             HttpUtil.doPost(url, params, new JsonCallBack() {
@@ -134,7 +134,7 @@ public class MyCheckPhoneActivity extends BaseActivity {
             mLoadingDialog.cancel();
             ToastUtil.showShort(mActivity, "当前网络不可用，请稍后再试");
         } else {
-            String url = "http://bike.example:9527/user/nowPhone";
+            String url = "https://bike.example:9527/user/nowPhone";
             HashMap<String, String> params = new HashMap<>();
             params.put("token", UserDataUtil.getUser().getToken());
             params.put("code", mCode);

@@ -124,7 +124,7 @@ public class MyCreditActivity extends BaseActivity {
             ToastUtil.showShort(mActivity, "当前网络不可用，请稍后再试");
             return;
         }
-        String url = "http://bike-api.example:9527//creditRec/find";
+        String url = "https://bike-api.example:9527//creditRec/find";
         HashMap<String,String> params = new HashMap<>();
         params.put("token", UserDataUtil.getUser().getToken());
         params.put("index", "1");

@@ -112,7 +112,7 @@ public class MyInfomationActivity extends BaseActivity {
             if (userInfo.getHeadImg().indexOf("http://wx.qlogo.cn") == 0) {
                 ImageUtil.loadSmallCircleImage(userInfo.getHeadImg(), ivHead);
             } else {
-                ImageUtil.loadSmallCircleImage("http://bike-api.example:9527/upload/" + userInfo.getHeadImg(), ivHead);
+                ImageUtil.loadSmallCircleImage("https://bike-api.example:9527/upload/" + userInfo.getHeadImg(), ivHead);
             }
         }
 
@@ -260,7 +260,7 @@ public class MyInfomationActivity extends BaseActivity {
             llytWXBind.setEnabled(true);
             return;
         }
-        String url = "http://bike-api.example:9527//wechat/getOpenIdNative";
+        String url = "https://bike-api.example:9527//wechat/getOpenIdNative";
         HashMap<String, String> map = new HashMap<>();
         map.put("token", UserDataUtil.getUser().getToken());
         map.put("code", code);
@@ -313,7 +313,7 @@ public class MyInfomationActivity extends BaseActivity {
 
 
         String img = "data:image/jpg;base64," + new String(Base64.encodeToString(bytes, Base64.DEFAULT));
-        String url = "http://bike-api.example:9527/user/upload";
+        String url = "https://bike-api.example:9527/user/upload";
         HashMap<String, String> map = new HashMap<>();
         map.put("token", UserDataUtil.getUser().getToken());
         map.put("img", img);
@@ -345,7 +345,7 @@ public class MyInfomationActivity extends BaseActivity {
             ToastUtil.showShort(mActivity, "当前网络不给力，请稍后再试");
             return;
         }
-        String url = "http://bike-api.example:9527/user/update";
+        String url = "https://bike-api.example:9527/user/update";
         Map<String, String> map = new HashMap<>();
         map.put("token", UserDataUtil.getUser().getToken());
         map.put("nickname", "");
@@ -356,7 +356,7 @@ public class MyInfomationActivity extends BaseActivity {
                 BaseEntity entity = JsonMananger.jsonToBean(result, BaseEntity.class);
                 if (null != entity) {
                     if (entity.getCode() == 0) {
-                        ImageUtil.loadSmallCircleImage("http://bike-api.example:9527/upload/" + mImgUrl, ivHead);
+                        ImageUtil.loadSmallCircleImage("https://bike-api.example:9527/upload/" + mImgUrl, ivHead);
                         UserInfoEntity userInfo = UserDataUtil.getUser();
                         userInfo.setHeadImg(mImgUrl);
                         UserDataUtil.updateUserInfo(userInfo);

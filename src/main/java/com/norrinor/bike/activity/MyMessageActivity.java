@@ -147,7 +147,7 @@ public class MyMessageActivity extends BaseActivity {
         } else {
             Map<String, String> params = new HashMap<>();
             params.put("token", UserDataUtil.getUser().getToken());
-            String url = "http://bike-api.example:9527//user/ensurePower";
+            String url = "https://bike-api.example:9527//user/ensurePower";
             HttpUtil.doPost(url, params, new JsonCallBack() {
                 @Override
                 public void onSuccess(String result) {
@@ -193,7 +193,7 @@ public class MyMessageActivity extends BaseActivity {
         } else {
             Map<String, String> params = new HashMap<>();
             params.put("token", UserDataUtil.getUser().getToken());
-            String url = "http://bike-api.example:9527//user/ensure";
+            String url = "https://bike-api.example:9527//user/ensure";
             HttpUtil.doPost(url, params, new JsonCallBack() {
                 @Override
                 public void onSuccess(String result) {
@@ -243,7 +243,7 @@ public class MyMessageActivity extends BaseActivity {
         } else {
             Map<String, String> params = new HashMap<>();
             params.put("token", UserDataUtil.getUser().getToken());
-            String url = "http://bike-api.example:9527//power/find";
+            String url = "https://bike-api.example:9527//power/find";
             HttpUtil.doPost(url, params, new JsonCallBack() {
                 @Override
                 public void onSuccess(String result) {

@@ -102,7 +102,7 @@ public class MySettingActivity extends BaseActivity {
         if (!NetUtil.isConnected(mActivity)) {
             ToastUtil.showShort(mActivity, "当前网络不给力，请稍后再试");
         } else {
-            String url = "http://bike-server.example:9527//soft/find";
+            String url = "https://bike-server.example:9527//soft/find";
             mLoadingDialog.show(mActivity, "正在检测新版本");
             Map<String, String> params = new HashMap<String, String>();
             params.put("token", UserDataUtil.getUser().getToken());
@@ -125,7 +125,7 @@ public class MySettingActivity extends BaseActivity {
                                 }).setNegativeButton("更新 ", new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
-                                        startDownload("http://bike-server.example:9527/file/" + url);
+                                        startDownload("https://bike-server.example:9527/file/" + url);
                                     }
                                 }).show();
                             }

@@ -145,7 +145,7 @@ public class MyTripDetailActivity extends BaseActivity {
         if (!NetUtil.isConnected(mActivity)) {
             ToastUtil.showShort(mActivity, "当前网络不可用，请稍后再试");
         } else {
-            String url = "http://bike-server.example:9527/" + "/track/find";
+            String url = "https://bike-server.example:9527/" + "/track/find";
             HashMap<String, String> params = new HashMap<>();
             params.put("token", UserDataUtil.getUser().getToken());
             params.put("start", mStartTime);

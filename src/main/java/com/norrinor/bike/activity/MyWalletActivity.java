@@ -114,7 +114,7 @@ public class MyWalletActivity extends BaseActivity {
             return;
         }
 
-        String url = "http://bike.example:9527//wallet/find";
+        String url = "https://bike.example:9527//wallet/find";
         HashMap<String, String> params = new HashMap<>();
         params.put("token", UserDataUtil.getUser().getToken());
         HttpUtil.doPost(url, params, new JsonCallBack() {

@@ -129,7 +129,7 @@ public class MyWalletRechargeActivity extends BaseActivity {
             ToastUtil.showShort(mActivity, "当前网络不可用，请稍后再试");
             return;
         }
-        String url = "http://bike-api.example:9527//wallet/testRecharge";
+        String url = "https://bike-api.example:9527//wallet/testRecharge";
         HashMap<String, String> params = new HashMap<>();
         params.put("token", UserDataUtil.getUser().getToken());
         params.put("money", "10");
@@ -161,7 +161,7 @@ public class MyWalletRechargeActivity extends BaseActivity {
             ToastUtil.showShort(mActivity, "当前网络不可用，请稍后再试");
             return;
         }
-        String url = "http://bike-api.example:9527//wallet/find";
+        String url = "https://bike-api.example:9527//wallet/find";
         HashMap<String, String> params = new HashMap<>();
         params.put("token", UserDataUtil.getUser().getToken());
         HttpUtil.doPost(url, params, new JsonCallBack() {
@@ -189,7 +189,7 @@ public class MyWalletRechargeActivity extends BaseActivity {
             ToastUtil.showShort(mActivity, "当前网络不可用，请稍后再试");
             return;
         }
-        String url = "http://bike-api.example:9527//walletReco/create";
+        String url = "https://bike-api.example:9527//walletReco/create";
         HashMap<String, String> params = new HashMap<>();
         params.put("token", UserDataUtil.getUser().getToken());
         params.put("money", "10");
@@ -225,7 +225,7 @@ public class MyWalletRechargeActivity extends BaseActivity {
             ToastUtil.showShort(mActivity, "当前网络不可用，请稍后再试");
             return;
         }
-        String url = "http://bike-api.example:9527/walletReco/alipayRecharge";
+        String url = "https://bike-api.example:9527/walletReco/alipayRecharge";
         HashMap<String, String> params = new HashMap<>();
         params.put("token", UserDataUtil.getUser().getToken());
         params.put("money", mPrice);
@@ -256,7 +256,7 @@ public class MyWalletRechargeActivity extends BaseActivity {
             ToastUtil.showShort(mActivity, "当前网络不可用，请稍后再试");
             return;
         }
-        String url = "http://bike-api.example:9527/wechat/recharge";
+        String url = "https://bike-api.example:9527/wechat/recharge";
         HashMap<String, String> params = new HashMap<>();
         params.put("token", UserDataUtil.getUser().getToken());
         params.put("money", mPrice);
@@ -282,7 +282,7 @@ public class MyWalletRechargeActivity extends BaseActivity {
      * 充值
      */
     private void recharge() {
-        String url = "http://bike-api.example:9527//wallet/testRecharge";
+        String url = "https://bike-api.example:9527//wallet/testRecharge";
         HashMap<String, String> params = new HashMap<>();
         params.put("token", UserDataUtil.getUser().getToken());
         params.put("money", mPrice);
@@ -310,7 +310,7 @@ public class MyWalletRechargeActivity extends BaseActivity {
      * 测试生成支付宝订单
      */
     private void testRecharge() {
-        String url = "http://bike-api.example:9527//walletReco/testAlipay";
+        String url = "https://bike-api.example:9527//walletReco/testAlipay";
         HashMap<String, String> params = new HashMap<>();
         params.put("token", UserDataUtil.getUser().getToken());
         HttpUtil.doPost(url, params, new JsonCallBack() {

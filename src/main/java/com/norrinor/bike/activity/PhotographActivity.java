@@ -99,7 +99,7 @@ public class PhotographActivity extends BaseActivity {
             return;
         }
         String imgCode = "data:image/jpg;base64," + new String(Base64.encodeToString(bytes, Base64.DEFAULT));
-        String url = "http://bike.example:9527/user/upload";
+        String url = "https://bike.example:9527/user/upload";
         HashMap<String, String> params = new HashMap<>();
         params.put("token", UserDataUtil.getUser().getToken());
         params.put("img", imgCode);

@@ -184,7 +184,7 @@ public class PrepaidPayActivity extends BaseActivity {
             ToastUtil.showShort(mActivity, "当前网络不可用，请稍后再试");
             return;
         }
-        String url = "http://bike-server.example:9527//walletReco/testPledge";
+        String url = "https://bike-server.example:9527//walletReco/testPledge";
         HashMap<String, String> params = new HashMap<>();
         params.put("token", UserDataUtil.getUser().getToken());
         HttpUtil.doPost(url, params, new JsonCallBack() {
@@ -215,7 +215,7 @@ public class PrepaidPayActivity extends BaseActivity {
             ToastUtil.showShort(mActivity, "当前网络不可用，请稍后再试");
             return;
         }
-        String url = "http://bike-server.example:9527//power/add";
+        String url = "https://bike-server.example:9527//power/add";
         HashMap<String, String> params = new HashMap<>();
         params.put("token", UserDataUtil.getUser().getToken());
         params.put("name", mName);
@@ -252,7 +252,7 @@ public class PrepaidPayActivity extends BaseActivity {
             ToastUtil.showShort(mActivity, "当前网络不可用，请稍后再试");
             return;
         }
-        String url = "http://bike-server.example:9527//user/power";
+        String url = "https://bike-server.example:9527//user/power";
         HashMap<String, String> params = new HashMap<>();
         params.put("token", UserDataUtil.getUser().getToken());
         HttpUtil.doPost(url, params, new JsonCallBack() {
@@ -288,7 +288,7 @@ public class PrepaidPayActivity extends BaseActivity {
             ToastUtil.showShort(mActivity, "当前网络不可用，请稍后再试");
             return;
         }
-        String url = "http://bike-server.example:9527/walletReco/alipayPledge";
+        String url = "https://bike-server.example:9527/walletReco/alipayPledge";
         HashMap<String, String> params = new HashMap<>();
         params.put("token", UserDataUtil.getUser().getToken());
         HttpUtil.doPost(url, params, new JsonCallBack() {
@@ -336,7 +336,7 @@ public class PrepaidPayActivity extends BaseActivity {
             ToastUtil.showShort(mActivity, "当前网络不可用，请稍后再试");
             return;
         }
-        String url = "http://bike-server.example:9527//wechat/pledge";
+        String url = "https://bike-server.example:9527//wechat/pledge";
         HashMap<String, String> params = new HashMap<>();
         params.put("token", UserDataUtil.getUser().getToken());
         HttpUtil.doPost(url, params, new JsonCallBack() {

@@ -90,7 +90,7 @@ public abstract class RecordListActivity<T, E extends BaseEntity> extends BaseAc
             ToastUtil.showShort(mActivity, "当前网络不可用，请稍后再试");
             return;
         }
-        String url = "http://bike-api.example:9527//" + mPath;
+        String url = "https://bike-api.example:9527//" + mPath;
         HashMap<String, String> params = new HashMap<>();
         params.put("token", UserDataUtil.getUser().getToken());
         params.put("index", "1");

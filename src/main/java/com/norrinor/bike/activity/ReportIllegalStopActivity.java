@@ -140,7 +140,7 @@ public class ReportIllegalStopActivity extends BaseActivity {
         byte[] pic = bos.toByteArray();
         String base64Img = "data:image/jpg;base64," + new String(Base64.encodeToString(pic, Base64.DEFAULT));
 
-        String url = "http://bike-api.example:9527/user/upload";
+        String url = "https://bike-api.example:9527/user/upload";
         HashMap<String, String> params = new HashMap<>();
         params.put("token", UserDataUtil.getUser().getToken());
         params.put("img", base64Img);
@@ -228,7 +228,7 @@ public class ReportIllegalStopActivity extends BaseActivity {
             return;
         }
 
-        String url = "http://bike-api.example:9527//report/add";
+        String url = "https://bike-api.example:9527//report/add";
         HashMap<String, String> params = new HashMap<>();
         params.put("token", UserDataUtil.getUser().getToken());
         params.put("bikeId", mBikeId);

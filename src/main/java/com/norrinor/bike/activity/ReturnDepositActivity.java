@@ -140,7 +140,7 @@ public class ReturnDepositActivity extends BaseActivity {
             return;
         }
 
-        String url = "http://bike-api.example:9527//pledge/add";
+        String url = "https://bike-api.example:9527//pledge/add";
         HashMap<String, String> params = new HashMap<>();
         params.put("token", UserDataUtil.getUser().getToken());
         params.put("type", mPayType + "");

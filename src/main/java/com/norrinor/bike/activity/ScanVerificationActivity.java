@@ -169,7 +169,7 @@ public class ScanVerificationActivity extends BaseActivity {
             return;
         }
 
-        String url = "http://bike-api.example:9527//foregin/add";
+        String url = "https://bike-api.example:9527//foregin/add";
         HashMap<String, String> params = new HashMap();
         params.put("token", UserDataUtil.getUser().getToken());
         params.put("name", mRealName);
@@ -248,7 +248,7 @@ public class ScanVerificationActivity extends BaseActivity {
             return;
         }
         String icon = "data:image/jpg;base64," + picPath;
-        String url = "http://bike-api.example:9527/user/upload";
+        String url = "https://bike-api.example:9527/user/upload";
         HashMap<String, String> params = new HashMap();
         params.put("token", UserDataUtil.getUser().getToken());
         params.put("img", icon);

@@ -85,7 +85,7 @@ public class UnlockProgressActivity extends BaseActivity {
             ToastUtil.showShort(mActivity, "当前网络不可用，请稍后再试");
             return;
         }
-        String url = "http://bike-api.example:9527//bike/rent";
+        String url = "https://bike-api.example:9527//bike/rent";
         HashMap<String, String> params = new HashMap();
         params.put("token", UserDataUtil.getUser().getToken());
         params.put("id", mBikeId);
@@ -123,7 +123,7 @@ public class UnlockProgressActivity extends BaseActivity {
             ToastUtil.showShort(mActivity, "当前网络不可用，请稍后再试");
             return;
         }
-        String url = "http://bike-api.example:9527//bike/findById";
+        String url = "https://bike-api.example:9527//bike/findById";
         HashMap<String, String> params = new HashMap();
         params.put("token", UserDataUtil.getUser().getToken());
         params.put("id", mBikeId);
@@ -158,7 +158,7 @@ public class UnlockProgressActivity extends BaseActivity {
             ToastUtil.showShort(mActivity, "当前网络不可用，请稍后再试");
             return;
         }
-        String url = "http://bike-api.example:9527/bike/findBikeNow";
+        String url = "https://bike-api.example:9527/bike/findBikeNow";
         HashMap<String, String> params = new HashMap();
         params.put("token", UserDataUtil.getUser().getToken());
         HttpUtil.doPost(url, params, new JsonCallBack() {
