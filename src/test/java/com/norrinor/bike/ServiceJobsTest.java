@@ -9,7 +9,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.DownloadManager;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -100,6 +99,18 @@ public class ServiceJobsTest extends AppTest {
         waitFor(() -> !ReflectionHelpers.<String>getField(screen, "mImgUrl").isEmpty());
     }
 
+    /** Checks for a new version, agrees to update and returns the download's id. */
+    private static long update(MySettingActivity setting) {
+        ShadowAlertDialog.reset();
+        click(setting, R.id.llytCheckNew);
+        // the loading dialog is an AlertDialog too: wait for the update dialog itself
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && "当前有可更新版本".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle())));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return ReflectionHelpers.getField(setting, "enqueue");
+    }
+
     @Test
     public void settingsShowVersionOfferTheNewOneOpenPagesAndLogOut() {
         MyCenterActivity center = center("13950000002");
@@ -107,18 +118,22 @@ public class ServiceJobsTest extends AppTest {
         MySettingActivity setting = follow(center, MySettingActivity.class);
         assertEquals("V 1.0", text(setting, R.id.tvVersion));
 
-        click(setting, R.id.llytCheckNew);
-        // the loading dialog is an AlertDialog too: wait for the update dialog itself
-        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
-                && "当前有可更新版本".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle())));
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
         DownloadManager dm = (DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE);
-        long id = ReflectionHelpers.getField(setting, "enqueue");
-        ReflectionHelpers.setField(setting, "isRun", false);
+        long id = update(setting);
         assertEquals("http://bike-server.example:9527/file/bike-1.1.0.apk",
                 shadowOf(shadowOf(dm).getRequest(id)).getUri().toString());
+        // a failed download ends the polling; the retried one, once done, goes to the installer once
+        Thread poll = ReflectionHelpers.getField(setting, "mThread");
+        shadowOf(shadowOf(dm).getRequest(id)).setStatus(DownloadManager.STATUS_FAILED);
+        waitFor(() -> !poll.isAlive());
+        ShadowToast.reset();
+        id = update(setting);
+        Thread again = ReflectionHelpers.getField(setting, "mThread");
+        shadowOf(shadowOf(dm).getRequest(id)).setStatus(DownloadManager.STATUS_SUCCESSFUL);
+        waitForToast("安装包校验失败");
+        waitFor(() -> !again.isAlive());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, ShadowToast.shownToastCount());
 
         click(setting, R.id.llytYajin);
         assertPage(follow(setting, AboutOursActivity.class), "押金说明", R.string.info_about_deposit);

@@ -42,7 +42,7 @@ public class MySettingActivity extends BaseActivity {
     TextView tvVersion;
     private long enqueue;
     private String mVersionName = "";
-    private boolean isRun = true;
+    private volatile boolean isRun = true;
     private TextView tvBalance;
     private Thread mThread;
 
@@ -75,7 +75,7 @@ public class MySettingActivity extends BaseActivity {
 
     @Override
     public void destroy() {
-
+        isRun = false;
     }
 
     private void getAPPVersionCode(Context ctx) {
@@ -187,6 +187,7 @@ public class MySettingActivity extends BaseActivity {
         request.setMimeType("application/vnd.android.package-archive");
         request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "bike.apk");
         enqueue = dm.enqueue(request);
+        isRun = true;
         mThread = new Thread(new MyThread());
         mThread.start();
     }
@@ -217,6 +218,7 @@ public class MySettingActivity extends BaseActivity {
                     break;
                 case DownloadManager.STATUS_FAILED:
                     statusMsg = "STATUS_FAILED";
+                    isRun = false;
                     break;
                 default:
                     statusMsg = "未知状态";
@@ -224,6 +226,7 @@ public class MySettingActivity extends BaseActivity {
             }
             Log.d("zss", "statusMsg" + statusMsg);
         }
+        c.close();
     }
 
     public class MyThread implements Runnable {//线程
@@ -245,7 +248,9 @@ public class MySettingActivity extends BaseActivity {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 1000:
-                    queryStatus(enqueue);
+                    if (isRun) {
+                        queryStatus(enqueue);
+                    }
                     break;
             }
             super.handleMessage(msg);
