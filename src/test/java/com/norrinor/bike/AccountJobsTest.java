@@ -165,6 +165,10 @@ public class AccountJobsTest extends AppTest {
         assertFalse(auth.isFinishing());
         assertTrue(auth.findViewById(R.id.btnLogin).isClickable());
         assertEquals(0, UserDataUtil.getUser().getIdStatus());
+        type(auth, R.id.etRealName, "");
+        click(auth, R.id.btnLogin);
+        assertEquals("请输入真实姓名", ShadowToast.getTextOfLatestToast());
+        assertTrue(auth.findViewById(R.id.btnLogin).isClickable());
     }
 
     private static void pickPhoto(ScanVerificationActivity scan, int button) throws Exception {
@@ -228,11 +232,8 @@ public class AccountJobsTest extends AppTest {
 
     @Test
     public void myCenterRefreshesTheProfileAndInvitesAFriendByWeChat() {
-        ActivityController<MyCenterActivity> controller = myCenterWithSavedLogin("tokenB13930000010");
-        MyCenterActivity center = controller.get();
-        assertEquals("未设置用户名", text(center, R.id.tvMyName));
+        MyCenterActivity center = myCenterWithSavedLogin("tokenB13930000010").get();
         waitFor(() -> UserDataUtil.getUser().getCredit() == 88);
-        controller.pause().resume();
         assertEquals("乙组骑手", text(center, R.id.tvMyName));
         assertEquals("电电Go信用88分", text(center, R.id.btnMyCredit));
         assertEquals(1, UserDataUtil.getUser().getIdStatus());

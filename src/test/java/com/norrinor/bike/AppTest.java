@@ -123,7 +123,7 @@ public abstract class AppTest {
         type(login, R.id.etCode, code.group());
         click(login, R.id.btnLogin);
         waitFor(() -> UserDataUtil.isLogin() && phone.equals(UserDataUtil.getUser().getPhone()));
-        // Android destroys the finished screen while its code countdown goes on ticking
+        // Android destroys the finished screen; its code countdown stops with it
         screen.pause().stop().destroy();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
         return login;

@@ -139,6 +139,7 @@ public class ProfileJobsTest extends AppTest {
         type(alter, R.id.etPhone, "13940000029");
         click(alter, R.id.btnGetCode);
         assertEquals("请输入真实姓名", ShadowToast.getTextOfLatestToast());
+        assertTrue(alter.findViewById(R.id.btnGetCode).isClickable());
         type(alter, R.id.etRealName, "吴十");
         type(alter, R.id.etRealNumber, "110101199001010027");
         type(alter, R.id.etPhone, "12940000029");

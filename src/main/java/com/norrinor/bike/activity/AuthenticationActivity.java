@@ -73,7 +73,7 @@ public class AuthenticationActivity extends BaseActivity {
 
     @Override
     public void destroy() {
-
+        time.cancel();
     }
 
     @OnClick({R.id.ivLeft, R.id.btnLogin, R.id.llytScanVerification})
@@ -83,8 +83,8 @@ public class AuthenticationActivity extends BaseActivity {
                 ScanVerificationActivity.launch(mActivity);
                 break;
             case R.id.btnLogin:
-                checkIdentity();
                 btnLogin.setClickable(false);
+                checkIdentity();
                 break;
             case R.id.ivLeft:
                 finish();
@@ -162,6 +162,9 @@ public class AuthenticationActivity extends BaseActivity {
 
                     initPopupWindow();
 
+                } else {
+                    btnLogin.setClickable(true);
+                    ToastUtil.showShort(mActivity, "服务器无响应，请稍后再试");
                 }
             }
 

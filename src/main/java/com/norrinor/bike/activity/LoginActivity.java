@@ -98,6 +98,7 @@ public class LoginActivity extends BaseActivity {
 
     @Override
     public void destroy() {
+        time.cancel();
     }
 
     @OnClick({R.id.ivLeft, R.id.btnGetCode, R.id.btnLogin, R.id.tvProtocol})
@@ -178,8 +179,15 @@ public class LoginActivity extends BaseActivity {
                 BaseEntity response = JsonMananger.jsonToBean(result, BaseEntity.class);
                 if (response != null) {
                     ToastUtil.showShort(mActivity, response.getMessage());
-                    time.start();
+                    if (response.getCode() == 0) {
+                        time.start();
+                        return;
+                    }
+                } else {
+                    ToastUtil.showShort(mActivity, "服务器无响应，请稍后再试");
                 }
+                btnGetCode.setClickable(true);
+                btnGetCode.setBackground(getResources().getDrawable(R.drawable.shape_orange_code));
             }
         });
     }

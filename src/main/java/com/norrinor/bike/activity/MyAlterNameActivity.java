@@ -131,6 +131,9 @@ public class MyAlterNameActivity extends BaseActivity {
                         ToastUtil.showShort(mActivity, response.getMessage());
                         tvRight.setEnabled(true);
                     }
+                } else {
+                    ToastUtil.showShort(mActivity, "服务器无响应，请稍后再试");
+                    tvRight.setEnabled(true);
                 }
             }
 

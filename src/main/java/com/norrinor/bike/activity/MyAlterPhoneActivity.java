@@ -104,7 +104,7 @@ public class MyAlterPhoneActivity extends BaseActivity {
 
     @Override
     public void destroy() {
-
+        time.cancel();
     }
 
     @OnClick({R.id.btnLogin, R.id.ivLeft, R.id.btnGetCode})
@@ -114,8 +114,8 @@ public class MyAlterPhoneActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.btnGetCode:
-                checkPhone();
                 btnGetCode.setClickable(false);
+                checkPhone();
                 break;
             case R.id.btnLogin:
                 mLoadingDialog.show(mActivity, "正在修改");
@@ -134,11 +134,11 @@ public class MyAlterPhoneActivity extends BaseActivity {
         if (TextUtils.isEmpty(mRealName)) {//  判断真实姓名是否为空
             mLoadingDialog.cancel();
             ToastUtil.showShort(mActivity, "请输入真实姓名");
-            btnLogin.setClickable(true);
+            btnGetCode.setClickable(true);
         } else if (TextUtils.isEmpty(mRealNumber)) {//  判断身份证号码是否为空
             mLoadingDialog.cancel();
             ToastUtil.showShort(mActivity, "请输入身份证信息");
-            btnLogin.setClickable(true);
+            btnGetCode.setClickable(true);
         } else if (TextUtils.isEmpty(mPhone)) {//  判断电话号码是否为空
             mLoadingDialog.cancel();
             btnGetCode.setClickable(true);
@@ -174,6 +174,7 @@ public class MyAlterPhoneActivity extends BaseActivity {
                 @Override
                 public void onFailed(Exception e) {
                     ToastUtil.showShort(mActivity, "服务器无响应，请稍后再试");
+                    btnGetCode.setClickable(true);
                     mLoadingDialog.cancel();
                 }
             });
@@ -198,7 +199,9 @@ public class MyAlterPhoneActivity extends BaseActivity {
                     BaseEntity mBaseEntity = JsonMananger.jsonToBean(result, BaseEntity.class);
                     if (mBaseEntity != null) {
                         ToastUtil.showShort(mActivity, mBaseEntity.getMessage());
-                        time.start();
+                        if (mBaseEntity.getCode() == 0) {
+                            time.start();
+                        }
                     }
                 }
 

@@ -277,6 +277,7 @@ public class MyCenterActivity extends BaseActivity {
                             user.setRealName(response.getData().getRealName());
                             user.setOpenId(response.getData().getOpenId());
                             UserDataUtil.updateUserInfo(user);
+                            setUser();
                         } else if (response.getCode() == 1) {
                             ToastUtil.showShort(mActivity, "用户登录信息已过期，请重新登录");
                             UserDataUtil.clearUserInfo();

@@ -67,7 +67,7 @@ public class MyCheckPhoneActivity extends BaseActivity {
 
     @Override
     public void destroy() {
-
+        time.cancel();
     }
 
 
@@ -109,7 +109,9 @@ public class MyCheckPhoneActivity extends BaseActivity {
                     BaseEntity response = JsonMananger.jsonToBean(result, BaseEntity.class);
                     if (response != null) {
                         ToastUtil.showShort(mActivity, response.getMessage());
-                        time.start();
+                        if (response.getCode() == 0) {
+                            time.start();
+                        }
                     }
                 }
 

@@ -139,6 +139,7 @@ public class MyInfomationActivity extends BaseActivity {
 
         if (TextUtils.isEmpty(userInfo.getOpenId())) {
             tvWXBind.setText("未绑定");
+            llytWXBind.setEnabled(true);
         } else {
             tvWXBind.setText("已绑定");
             iv2.setVisibility(View.INVISIBLE);
@@ -285,6 +286,9 @@ public class MyInfomationActivity extends BaseActivity {
                         ToastUtil.showShort(mActivity, "绑定失败");
                         llytWXBind.setEnabled(true);
                     }
+                } else {
+                    ToastUtil.showShort(mActivity, "绑定失败");
+                    llytWXBind.setEnabled(true);
                 }
             }
 
