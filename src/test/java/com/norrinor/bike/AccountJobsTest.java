@@ -89,6 +89,15 @@ public class AccountJobsTest extends AppTest {
     @Test
     public void depositByMailPaidByWeChatLeadsToTheRealNameCheck() {
         PrepaidPayActivity pay = depositScreenThenPay("13800000005", true);
+        UserInfoEntity user = UserDataUtil.getUser();
+        String token = user.getToken();
+        user.setToken("stale");
+        UserDataUtil.updateUserInfo(user);
+        click(pay, R.id.btnExit);
+        waitForToast("微信下单失败，请稍后再试");
+        assertNull(nextStarted(pay));
+        user.setToken(token);
+        UserDataUtil.updateUserInfo(user);
         click(pay, R.id.btnExit);
         weChatAnswers(pay);
         assertEquals("支付失败", ShadowToast.getTextOfLatestToast());

@@ -345,6 +345,10 @@ public class PrepaidPayActivity extends BaseActivity {
                 Log.d("PrepaidPay", "测试生成微信订单：" + json);
                 WXOrderEntity entity = JsonMananger.jsonToBean(json, WXOrderEntity.class);
                 Log.d("PrepaidPay", "测试生成微信订单：" + entity);
+                if (entity == null || TextUtils.isEmpty(entity.getPrepayid())) {
+                    ToastUtil.showShort(mActivity, "微信下单失败，请稍后再试");
+                    return;
+                }
                 wxPay(entity);
             }
 
