@@ -265,8 +265,10 @@ public class MyWalletRechargeActivity extends BaseActivity {
             public void onSuccess(String result) {
                 Log.d("paydebug", "测试生成支付宝订单：" + result);
                 WXOrderEntity response = JsonMananger.jsonToBean(result, WXOrderEntity.class);
-                if (response != null) {
+                if (response != null && !TextUtils.isEmpty(response.getPrepayid())) {
                     wxPay(response);
+                } else {
+                    ToastUtil.showShort(mActivity, "微信下单失败，请稍后再试");
                 }
             }
 
@@ -364,6 +366,7 @@ public class MyWalletRechargeActivity extends BaseActivity {
             case R.id.llytWeixin:// 微信充值
                 if (wx) {
                     wx = false;
+                    zfb = true;
                     mType = "微信";
                     mPrice = "";
                     ivZ.setImageResource(R.mipmap.ic_more);
@@ -385,6 +388,7 @@ public class MyWalletRechargeActivity extends BaseActivity {
             case R.id.llytZhifubao:// 支付宝充值
                 if (zfb) {
                     zfb = false;
+                    wx = true;
                     mType = "支付宝";
                     mPrice = "";
                     ivW.setImageResource(R.mipmap.ic_more);
