@@ -133,7 +133,7 @@ public class MyMessageActivity extends BaseActivity {
                 }).setNegativeButton("取消", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                MyMessageActivity.launch(mActivity);
+
             }
         }).show();
     }
