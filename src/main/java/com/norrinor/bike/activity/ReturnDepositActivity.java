@@ -144,8 +144,8 @@ public class ReturnDepositActivity extends BaseActivity {
         HashMap<String, String> params = new HashMap<>();
         params.put("token", UserDataUtil.getUser().getToken());
         params.put("type", mPayType + "");
-        params.put("account", mAccount);
-        params.put("name", mRealName);
+        params.put("account", mPayType == ZFB ? mAccount : "");
+        params.put("name", mPayType == ZFB ? mRealName : "");
 
         HttpUtil.doPost(url, params, new JsonCallBack() {
             @Override
