@@ -49,9 +49,8 @@ public class CreditAppealAdapter extends BaseListAdapter<AppealListEntity.DataBe
         // parsing working on Chinese-locale devices.
         SimpleDateFormat sdf1 = new SimpleDateFormat("MMM dd, yyyy", Locale.ENGLISH);
 
-        // hh is the 12-hour clock and this pattern has no am or pm marker; since sdf1 carries no
-        // time, the result always shows 12:00.
-        SimpleDateFormat sdf2 = new SimpleDateFormat("yyyy-MM-dd hh:mm");
+        // sdf1 carries no time, so only the date is shown.
+        SimpleDateFormat sdf2 = new SimpleDateFormat("yyyy-MM-dd");
         java.sql.Date date;
         try {
             date = new java.sql.Date(sdf1.parse(appealsBean.getCTime()).getTime());

@@ -39,11 +39,10 @@ public class CreditRecordAdapter extends BaseListAdapter<CreditRecEntity.DataBea
 
         CreditRecEntity.DataBean.CreditRecsBean creditRecsBean = list.get(position);
 
-        // The day string carries only a date; with sdf2's hh and no am or pm marker, the output
-        // time is always 12:00.
+        // The day is parsed as a date only, so only the date is shown.
         SimpleDateFormat sdf1 = new SimpleDateFormat("MMM dd, yyyy", Locale.ENGLISH);
 
-        SimpleDateFormat sdf2 = new SimpleDateFormat("yyyy-MM-dd hh:mm");
+        SimpleDateFormat sdf2 = new SimpleDateFormat("yyyy-MM-dd");
         java.sql.Date date;
         try {
             date = new java.sql.Date(sdf1.parse(creditRecsBean.getDay()).getTime());
