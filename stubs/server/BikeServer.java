@@ -46,7 +46,7 @@ public class BikeServer {
         Map<String, Object> power;
     }
 
-    static class Bike { long id; double lat, lon; int status; }
+    static class Bike { long id; double lat, lon; int status; boolean offline; }
 
     static class Ride { // state 0 running, 2 unpaid, 3 paid; pts = where it started, [path], where the lock closed
         long id = seq++, start, end;
@@ -125,6 +125,7 @@ public class BikeServer {
             b.lat = Double.parseDouble(pos.get(2));
             b.lon = Double.parseDouble(pos.get(3));
             b.status = pos.size() > 4 ? Integer.parseInt(pos.get(4)) : 0;
+            b.offline = pos.contains("offline");
             bikes.put(b.id, b);
             return;
         }
@@ -449,7 +450,7 @@ public class BikeServer {
                 if (b.status != 0 && !mine) return E(7, "该车辆暂不可用");
                 if (ap != null) { appos.remove(ap); ap.b.status = 0; }
                 new Ride(u, b, now);
-                b.status = 1; // the lock opens
+                if (!b.offline) b.status = 1; // the lock opens, unless it is out of reach
                 return E(0, "开锁指令已发送");
             }
             case "/bike/findBikeNow": {

@@ -1,6 +1,9 @@
 package com.norrinor.bike;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
 
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.MapView;
@@ -9,6 +12,8 @@ import com.baidu.mapapi.map.Overlay;
 import com.norrinor.bike.activity.MainActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,6 +29,15 @@ public class MainScreenTest extends AppTest {
             }
         }
         return markers;
+    }
+
+    @Test
+    public void withoutTheLocationPermissionTheMapAsksForItAndStillCloses() {
+        shadowOf(app).denyPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        ActivityController<MainActivity> map = Robolectric.buildActivity(MainActivity.class).setup();
+        assertEquals(Manifest.permission.ACCESS_COARSE_LOCATION,
+                shadowOf(map.get()).getLastRequestedPermission().requestedPermissions[0]);
+        map.pause().stop().destroy();
     }
 
     @Test

@@ -13,6 +13,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.hardware.Camera;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
@@ -33,6 +34,8 @@ import me.nereo.multi_image_selector.MultiImageSelectorActivity;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -44,6 +47,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -286,5 +290,40 @@ public class RideJobsTest extends AppTest {
         assertEquals(toasts, ShadowToast.shownToastCount());
         BitmapDrawable shown = (BitmapDrawable) ((ImageView) photo.findViewById(R.id.ivImage)).getDrawable();
         assertEquals(picture.getPath(), shadowOf(shown.getBitmap()).getCreatedFromPath());
+        click(photo, R.id.ivLeft);
+        assertTrue(photo.isFinishing());
+    }
+
+    @Test
+    public void unlockTheLockNeverConfirmsFailsAtTheCountdownsEndAndStopsWhenLeft() throws Exception {
+        nextStarted(login("13920000009"));
+        CaptureActivity capture = capture();
+        scan(capture, "1201030710");
+        Intent unlocking = nextStarted(capture);
+        ActivityController<UnlockProgressActivity> left = Robolectric.buildActivity(UnlockProgressActivity.class, unlocking).setup();
+        waitFor(() -> "3%".equals(text(left.get(), R.id.tvNumber)));
+        left.pause().stop().destroy();
+        closeLock(210);
+        int toasts = ShadowToast.shownToastCount();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(121));
+        assertEquals(toasts, ShadowToast.shownToastCount());
+
+        UnlockProgressActivity progress = launch(UnlockProgressActivity.class, unlocking);
+        waitFor(() -> "3%".equals(text(progress, R.id.tvNumber)));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(121));
+        assertEquals("很抱歉，网络不佳，解锁失败，请重复或请选择附近其它车辆 ", ShadowToast.getTextOfLatestToast());
+        assertTrue(progress.isFinishing());
+    }
+
+    @Test
+    public void leavingTheMapMidRideStopsItsClocks() {
+        login("13920000010");
+        ActivityController<MainActivity> map = Robolectric.buildActivity(MainActivity.class).setup();
+        fix(LAT, LON);
+        waitFor(() -> shown(map.get(), R.id.llytYongche));
+        Thread clock = ReflectionHelpers.getField(map.get(), "mThread");
+        Thread poll = ReflectionHelpers.getField(map.get(), "mEndThread");
+        map.pause().stop().destroy();
+        waitFor(() -> !clock.isAlive() && !poll.isAlive());
     }
 }

@@ -45,12 +45,15 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
-import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
+import java.util.Random;
+
+import javax.imageio.ImageIO;
 
 /** Settings (20), illegal parking (21), faults (22), customer progress (23), user guide and information pages (25). */
 public class ServiceJobsTest extends AppTest {
@@ -92,8 +95,16 @@ public class ServiceJobsTest extends AppTest {
         click(screen, R.id.ivBikeImg);
         Intent pick = nextStarted(screen);
         assertEquals("me.nereo.multi_image_selector.MultiImageSelectorActivity", pick.getComponent().getClassName());
+        // so detailed that even the lowest JPEG quality stays above 100 KB
+        BufferedImage noise = new BufferedImage(1600, 1600, BufferedImage.TYPE_INT_RGB);
+        Random random = new Random(1);
+        for (int y = 0; y < 1600; y++) {
+            for (int x = 0; x < 1600; x++) {
+                noise.setRGB(x, y, random.nextInt());
+            }
+        }
         File photo = File.createTempFile("bike", ".png");
-        Files.write(photo.toPath(), new byte[]{1, 2, 3});
+        ImageIO.write(noise, "png", photo);
         ArrayList<String> paths = new ArrayList<>(Arrays.asList(photo.getPath()));
         shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", paths));
         waitFor(() -> !ReflectionHelpers.<String>getField(screen, "mImgUrl").isEmpty());
@@ -172,6 +183,9 @@ public class ServiceJobsTest extends AppTest {
         CustomSererviceActivity service = launch(CustomSererviceActivity.class);
         click(service, R.id.llytReportIllegalStop);
         ReportIllegalStopActivity report = follow(service, ReportIllegalStopActivity.class);
+        type(report, R.id.etBikeId, "12010345019999999999");
+        click(report, R.id.btnSure);
+        assertEquals("您输入的电电Go编码不正确", ShadowToast.getTextOfLatestToast());
         click(report, R.id.ivCamera);
         CaptureActivity capture = follow(report, CaptureActivity.class);
         assertFalse(shown(capture, R.id.tvInput));

@@ -133,6 +133,7 @@ public class CustomerProgressActivity extends BaseActivity {
                                 try {
                                     Date date = new Date(sdf.parse(response.getData().getFaults().get(0).getATime()).getTime());
                                     tvTime2.setText(sf.format(date));
+                                    tvTime1.setText(sf.format(sdf.parse(response.getData().getFaults().get(0).getFTime())));
                                 } catch (ParseException e) {
                                     e.printStackTrace();
                                 }
@@ -155,6 +156,8 @@ public class CustomerProgressActivity extends BaseActivity {
                                 try {
                                     Date date = new Date(sdf.parse(response.getData().getFaults().get(0).getWTime()).getTime());
                                     tvTime3.setText(sf.format(date));
+                                    tvTime1.setText(sf.format(sdf.parse(response.getData().getFaults().get(0).getFTime())));
+                                    tvTime2.setText(sf.format(sdf.parse(response.getData().getFaults().get(0).getATime())));
                                 } catch (ParseException e) {
                                     e.printStackTrace();
                                 }

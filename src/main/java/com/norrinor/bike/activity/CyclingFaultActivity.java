@@ -194,12 +194,13 @@ public class CyclingFaultActivity extends BaseActivity {
     }
 
     private void uploadImg(Bitmap cropBm) {
+        mImgUrl = ""; // 新选的图片上传成功前，不提交上一张
         mLoadingDialog.show(mActivity, "正在上传");
         ByteArrayOutputStream baos = new ByteArrayOutputStream();  //初始化一个流对象
         cropBm.compress(Bitmap.CompressFormat.PNG, 90, baos);
         int options = 100;
         //循环判断如果压缩后图片是否大于100kb,大于继续压缩
-        while (baos.toByteArray().length / 1024 > 100) {
+        while (baos.toByteArray().length / 1024 > 100 && options > 0) {
             Log.d("zss", "压缩前：" + baos.toByteArray().length / 1024);
             baos.reset();
             options -= 10;
@@ -251,7 +252,12 @@ public class CyclingFaultActivity extends BaseActivity {
             ToastUtil.showShort(mActivity, "请输入电电Go编码");
             return;
         }
-        long longId = Long.parseLong(mBikeId);
+        long longId;
+        try {
+            longId = Long.parseLong(mBikeId);
+        } catch (NumberFormatException e) {
+            longId = 0;
+        }
         // 显示的编码比实际车辆编号多一个固定偏移量
         if (longId > 1201030500L) {
             longId = longId - 1201030500L;

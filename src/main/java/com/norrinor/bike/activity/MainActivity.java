@@ -390,8 +390,17 @@ public class MainActivity extends BaseActivity implements BaiduMap.OnMapClickLis
     public void destroy() {
         unregisterReceiver(mReceiver);
         // 退出时销毁定位
-        mLocClient.stop();
-        mBaiduMap.setMyLocationEnabled(false);
+        if (mLocClient != null) {
+            mLocClient.stop();
+            mBaiduMap.setMyLocationEnabled(false);
+        }
+        // 退出时停止计时和行程查询
+        isEnd = false;
+        isFinish = false;
+        if (mThread != null) {
+            mThread.interrupt();
+            mEndThread.interrupt();
+        }
         mMapView.onDestroy();
         mMapView = null;
         for (int i = 0; i < bd.size(); i++) {
@@ -871,6 +880,7 @@ public class MainActivity extends BaseActivity implements BaiduMap.OnMapClickLis
                                 mThread.run();
                                 Message message = new Message();
                                 message.what = 3;
+                                handler.sendMessage(message);
                                 mEndThread.interrupt();
                                 mEndThread.run();
                                 ivSao.setVisibility(View.VISIBLE);

@@ -128,6 +128,9 @@ public class PhotographActivity extends BaseActivity {
     @OnClick({R.id.ivLeft, R.id.ivAddImg, R.id.btnSure})
     public void onClick(View view) {
         switch (view.getId()) {
+            case R.id.ivLeft:
+                finish();
+                break;
             case R.id.ivAddImg:
                 Intent intent = new Intent(mActivity, MultiImageSelectorActivity.class);
                 intent.putExtra(MultiImageSelectorActivity.EXTRA_SHOW_CAMERA, true);

@@ -111,6 +111,7 @@ public class ReportIllegalStopActivity extends BaseActivity {
     }
 
     private void uploadImg(Bitmap cropBm) {
+        mImgUrl = ""; // 新选的图片上传成功前，不提交上一张
 
         mLoadingDialog.show(mActivity, "正在上传");
 
@@ -126,7 +127,7 @@ public class ReportIllegalStopActivity extends BaseActivity {
         cropBm.compress(Bitmap.CompressFormat.PNG, 90, bos);
 
         int options = 100;
-        while (bos.toByteArray().length / 1024 > 100) {
+        while (bos.toByteArray().length / 1024 > 100 && options > 0) {
             Log.d("zss", "压缩前：" + bos.toByteArray().length / 2014);
             // 清空bos
             bos.reset();
@@ -205,7 +206,12 @@ public class ReportIllegalStopActivity extends BaseActivity {
             return;
         }
         // 将显示的编码还原为内部编号
-        long bikeIdsb = Long.parseLong(mBikeId);
+        long bikeIdsb;
+        try {
+            bikeIdsb = Long.parseLong(mBikeId);
+        } catch (NumberFormatException e) {
+            bikeIdsb = 0;
+        }
         if (bikeIdsb > 1201030500L) {
             bikeIdsb -= 1201030500L;
             mBikeId = bikeIdsb + "";

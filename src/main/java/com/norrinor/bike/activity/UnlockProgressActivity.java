@@ -74,7 +74,7 @@ public class UnlockProgressActivity extends BaseActivity {
 
     @Override
     public void destroy() {
-
+        time.cancel();
     }
 
     /**
@@ -104,6 +104,9 @@ public class UnlockProgressActivity extends BaseActivity {
                         toast.show();
                         finish();
                     }
+                } else {
+                    ToastUtil.showShort(mActivity, "服务器无响应，请稍后再试");
+                    finish();
                 }
             }
 
@@ -205,7 +208,7 @@ public class UnlockProgressActivity extends BaseActivity {
 
         @Override
         public void onTick(long millisUntilFinished) {//计时过程显示
-            number += nembers[i];
+            number += i < nembers.length ? nembers[i] : 0;
             i++;
             tvNumber.setText(number + "%");
             long time = millisUntilFinished / 1000;
