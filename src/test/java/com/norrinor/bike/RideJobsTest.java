@@ -179,6 +179,13 @@ public class RideJobsTest extends AppTest {
     }
 
     @Test
+    public void scanBeforeTheFirstFixSaysTheLocationIsMissing() {
+        login("13920000001");
+        click(launch(MainActivity.class), R.id.ivSao);
+        assertEquals("没有获取到您当前的位置", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void typedBikeCodeUnlocksAndTheFlashlightToggles() {
         CaptureActivity capture = capture();
         click(capture, R.id.tvInput);

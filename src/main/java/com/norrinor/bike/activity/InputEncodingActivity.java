@@ -59,7 +59,6 @@ public class InputEncodingActivity extends BaseActivity {
         gpvBikeId.togglePasswordVisibility();
         ivRight.setVisibility(View.VISIBLE);
         ivRight.setImageResource(R.mipmap.ic_capture_light);
-        camera = Camera.open();
         gpvBikeId.setOnPasswordChangedListener(new GridPasswordView.OnPasswordChangedListener() {
             @Override
             public void onTextChanged(String psw) {
@@ -83,11 +82,19 @@ public class InputEncodingActivity extends BaseActivity {
 
     @Override
     public void resume() {
+        camera = Camera.open();
+    }
+
+    // 离开界面时释放相机，回来时重新打开
+    @Override
+    protected void onPause() {
+        super.onPause();
+        camera.release();
+        isopent = false;
     }
 
     @Override
     public void destroy() {
-        camera.release();
     }
 
     @OnClick({R.id.ivLeft, R.id.ivRight, R.id.btnSure})

@@ -401,6 +401,7 @@ public class MainActivity extends BaseActivity implements BaiduMap.OnMapClickLis
             mThread.interrupt();
             mEndThread.interrupt();
         }
+        handler.removeCallbacksAndMessages(null);
         mMapView.onDestroy();
         mMapView = null;
         for (int i = 0; i < bd.size(); i++) {
@@ -517,6 +518,8 @@ public class MainActivity extends BaseActivity implements BaiduMap.OnMapClickLis
                     } else if (UserDataUtil.getUser().getIdStatus() != 1) {
                         ToastUtil.showShort(mActivity, "请先实名认证");
                         AuthenticationActivity.launch(mActivity);
+                    } else if (firstll == null) {
+                        ToastUtil.showShort(mActivity, "没有获取到您当前的位置");
                     } else {
                         int checkPermission = ContextCompat.checkSelfPermission(MainActivity.this, Manifest.permission.CAMERA);
                         if (checkPermission != PackageManager.PERMISSION_GRANTED) {
