@@ -42,7 +42,7 @@ import java.util.ArrayList;
 
 import javax.imageio.ImageIO;
 
-/** Jobs 10-13 of issue 7: deposit, real-name check, foreigner verification, my center. */
+/** Deposit, real-name check, foreigner verification, my center. */
 public class AccountJobsTest extends AppTest {
 
     private static Intent started(Activity activity) {

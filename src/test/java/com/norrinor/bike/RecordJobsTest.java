@@ -30,7 +30,7 @@ import org.junit.Test;
 import java.util.ArrayList;
 import java.util.List;
 
-/** My credit (job 16) and my trips (job 19). */
+/** My credit and my trips. */
 public class RecordJobsTest extends AppTest {
 
     static <T extends Activity> T follow(Activity from, Class<T> screen) {

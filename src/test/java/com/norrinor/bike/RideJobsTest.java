@@ -54,7 +54,7 @@ import java.util.List;
 
 import javax.imageio.ImageIO;
 
-/** Unlocking (scan, typed code), riding, the ride's end and the parking photo (issue 7 jobs 5, 6, 7, 24). */
+/** Unlocking (scan, typed code), riding, the ride's end and the parking photo. */
 public class RideJobsTest extends AppTest {
 
     private static final double LAT = 39.990, LON = 116.440;

@@ -55,7 +55,7 @@ import java.util.Random;
 
 import javax.imageio.ImageIO;
 
-/** Settings (20), illegal parking (21), faults (22), customer progress (23), user guide and information pages (25). */
+/** Settings, illegal parking, faults, customer progress, user guide and information pages. */
 public class ServiceJobsTest extends AppTest {
 
     private static final long HOUR = 3600_000L, DAY = 24 * HOUR;
