@@ -107,7 +107,7 @@ public class CyclingFaultActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == 1 && resultCode == RESULT_OK) {
             // 获取返回的图片列表
-            mSelectPath = data.getStringArrayListExtra("select_result");
+            mSelectPath = data.getStringArrayListExtra(MultiImageSelectorActivity.EXTRA_RESULT);
             Bitmap bitmap = UploadImageUtil.BitmapCompress(mSelectPath.get(0), 1);
             ivBikeImg.setImageBitmap(bitmap);
             uploadImg(bitmap);
@@ -135,11 +135,11 @@ public class CyclingFaultActivity extends BaseActivity {
                 // 启动图库
                 Intent intent = new Intent(mActivity, MultiImageSelectorActivity.class);
                 // 是否显示调用相机拍照
-                intent.putExtra("show_camera", true);
+                intent.putExtra(MultiImageSelectorActivity.EXTRA_SHOW_CAMERA, true);
                 // 最大图片选择数量
-                intent.putExtra("max_select_count", 1);
+                intent.putExtra(MultiImageSelectorActivity.EXTRA_SELECT_COUNT, 1);
                 // 设置选择模式
-                intent.putExtra("select_count_mode", 0);
+                intent.putExtra(MultiImageSelectorActivity.EXTRA_SELECT_MODE, MultiImageSelectorActivity.MODE_SINGLE);
                 mActivity.startActivityForResult(intent, 1);
                 break;
             case R.id.cb1:

@@ -162,11 +162,11 @@ public class MyInfomationActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                case 256://选取照片返回
+                case AddPhotoDialog.REQUEST_PHOTO://选取照片返回
                     String filePath = ToolPhoto.getResultPhotoPath(this, data, StorageUtil.IMAGE_DIR);//图片存储文件夹
                     ToolPhoto.startCorpImage(this, filePath, 300, 300);//裁剪照片
                     break;
-                case 65535://裁剪照片返回
+                case ToolPhoto.REQUEST_CROP://裁剪照片返回
                     if (data != null) {
                         Bundle extras = data.getExtras();
                         if (extras != null) {

@@ -88,22 +88,22 @@ public class ScanVerificationActivity extends BaseActivity {
             case R.id.ivAddImgLeft:
                 Intent intent = new Intent(mActivity, MultiImageSelectorActivity.class);
                 // 是否显示调用相机拍照
-                intent.putExtra("show_camera", true);
+                intent.putExtra(MultiImageSelectorActivity.EXTRA_SHOW_CAMERA, true);
                 // 最大图片选择数量
-                intent.putExtra("max_select_count", 1);
+                intent.putExtra(MultiImageSelectorActivity.EXTRA_SELECT_COUNT, 1);
                 // 设置模式
-                intent.putExtra("select_count_mode", 0);
+                intent.putExtra(MultiImageSelectorActivity.EXTRA_SELECT_MODE, MultiImageSelectorActivity.MODE_SINGLE);
 
                 mActivity.startActivityForResult(intent, 1);
                 break;
             case R.id.ivAddImgRight:
                 Intent intent1 = new Intent(mActivity, MultiImageSelectorActivity.class);
                 // 是否显示调用相机拍照
-                intent1.putExtra("show_camera", true);
+                intent1.putExtra(MultiImageSelectorActivity.EXTRA_SHOW_CAMERA, true);
                 // 最大图片选择数量
-                intent1.putExtra("max_select_count", 1);
+                intent1.putExtra(MultiImageSelectorActivity.EXTRA_SELECT_COUNT, 1);
                 // 设置模式
-                intent1.putExtra("select_count_mode", 0);
+                intent1.putExtra(MultiImageSelectorActivity.EXTRA_SELECT_MODE, MultiImageSelectorActivity.MODE_SINGLE);
 
                 mActivity.startActivityForResult(intent1, 2);
                 break;
@@ -208,12 +208,12 @@ public class ScanVerificationActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == RESULT_OK) {
             if (requestCode == 1) {
-                mSelectPath = data.getStringArrayListExtra("select_result");
+                mSelectPath = data.getStringArrayListExtra(MultiImageSelectorActivity.EXTRA_RESULT);
                 Bitmap cropBm = UploadImageUtil.BitmapCompress(mSelectPath.get(0), 1);
                 ivImageLeft.setImageBitmap(cropBm);
                 uploadImg(cropBm, 1);
             } else if (requestCode == 2) {
-                mSelectPath = data.getStringArrayListExtra("select_result");
+                mSelectPath = data.getStringArrayListExtra(MultiImageSelectorActivity.EXTRA_RESULT);
                 Bitmap cropBm = UploadImageUtil.BitmapCompress(mSelectPath.get(0), 1);
                 ivImageRight.setImageBitmap(cropBm);
                 uploadImg(cropBm, 2);

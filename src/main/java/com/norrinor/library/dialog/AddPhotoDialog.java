@@ -11,7 +11,7 @@ import android.provider.MediaStore;
  */
 public class AddPhotoDialog {
 
-    private static final int REQUEST_PHOTO = 256;
+    public static final int REQUEST_PHOTO = 256;
 
     public void show(final Activity activity) {
         new AlertDialog.Builder(activity)

@@ -18,7 +18,7 @@ import java.io.OutputStream;
  */
 public class ToolPhoto {
 
-    private static final int REQUEST_CROP = 65535;
+    public static final int REQUEST_CROP = 65535;
 
     /**
      * 取出拍照或相册返回的图片，存到dir下，返回文件路径
