@@ -224,10 +224,10 @@ public class CyclingFaultActivity extends BaseActivity {
                 @Override
                 public void onSuccess(String result) {
                     mLoadingDialog.cancel();
-                    PhotoEntity popWinR = JsonMananger.jsonToBean(result, PhotoEntity.class);
-                    if (popWinR != null) {
-                        if (popWinR.getCode() == 0) {
-                            mImgUrl = popWinR.getData();
+                    PhotoEntity response = JsonMananger.jsonToBean(result, PhotoEntity.class);
+                    if (response != null) {
+                        if (response.getCode() == 0) {
+                            mImgUrl = response.getData();
                         } else {
                             //图片上传失败
                             ToastUtil.showShort(mActivity, "图片上传失败，请重新选择");
@@ -289,13 +289,13 @@ public class CyclingFaultActivity extends BaseActivity {
             @Override
             public void onSuccess(String result) {
                 mLoadingDialog.cancel();
-                BaseEntity popWinR = JsonMananger.jsonToBean(result, BaseEntity.class);
-                if (popWinR != null) {
-                    if (popWinR.getCode() == 0) {
+                BaseEntity response = JsonMananger.jsonToBean(result, BaseEntity.class);
+                if (response != null) {
+                    if (response.getCode() == 0) {
                         ToastUtil.showShort(mActivity, "添加报障信息成功，请等待审核");
                         finish();
                     } else {
-                        ToastUtil.showShort(mActivity, popWinR.getMessage());
+                        ToastUtil.showShort(mActivity, response.getMessage());
                     }
                 }
             }

@@ -86,7 +86,7 @@ public class MyCenterActivity extends BaseActivity {
         api.registerApp("YOUR_WECHAT_APP_ID");
         mType = getIntent().getStringExtra("type");
         if (TextUtils.equals(mType, "1")) {    //刷新用户数据
-            getUser_2();
+            getUserInfo();
         }
         setUser();
     }
@@ -250,9 +250,9 @@ public class MyCenterActivity extends BaseActivity {
     }
 
     /**
-     * 获取用户信息2
+     * 获取用户信息
      */
-    private void getUser_2() {
+    private void getUserInfo() {
         if (NetUtil.isConnected(mActivity)) {
             String url = "https://bike.example:9527/user/info";
             Map<String, String> params = new HashMap<>();

@@ -125,8 +125,8 @@ public class MyTripDetailActivity extends BaseActivity {
         for (int i = 0; i < latlngs.length; i++) {
             polylines.add(latlngs[i]);
         }
-        OverlayOptions ooPolyline11 = new PolylineOptions().points(polylines).width(8).color(Color.RED);
-        mPolyline = (Polyline) mBaiduMap.addOverlay(ooPolyline11);
+        OverlayOptions ooPolyline = new PolylineOptions().points(polylines).width(8).color(Color.RED);
+        mPolyline = (Polyline) mBaiduMap.addOverlay(ooPolyline);
 
         // 显示标注物
         LatLng llA = new LatLng(latlngs[0].latitude, latlngs[0].longitude);

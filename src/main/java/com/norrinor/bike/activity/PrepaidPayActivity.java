@@ -262,9 +262,9 @@ public class PrepaidPayActivity extends BaseActivity {
                 BaseEntity entity = JsonMananger.jsonToBean(json, BaseEntity.class);
                 if (entity == null) return;
                 if (entity.getCode() == 0) {
-                    UserInfoEntity entity1 = UserDataUtil.getUser();
-                    entity1.setBatStatus(3);
-                    UserDataUtil.updateUserInfo(entity1);
+                    UserInfoEntity userInfo = UserDataUtil.getUser();
+                    userInfo.setBatStatus(3);
+                    UserDataUtil.updateUserInfo(userInfo);
                     AuthenticationActivity.launch(mActivity);
                     finish();
                 } else {

@@ -240,14 +240,14 @@ public class ScanVerificationActivity extends BaseActivity {
         }
         Log.d("zss", "压缩后：" + baos.toByteArray().length / 1024);
         byte[] bytes = baos.toByteArray();
-        final String picPath = android.util.Base64.encodeToString(bytes, 0);
+        String imgString = Base64.encodeToString(bytes, Base64.DEFAULT);
 
         if (!NetUtil.isConnected(mActivity)) {
             ToastUtil.showShort(mActivity, "The current network is not available. Please try again later.");
             mLoadingDialog.cancel();
             return;
         }
-        String icon = "data:image/jpg;base64," + picPath;
+        String icon = "data:image/jpg;base64," + imgString;
         String url = "https://bike-api.example:9527/user/upload";
         HashMap<String, String> params = new HashMap();
         params.put("token", UserDataUtil.getUser().getToken());

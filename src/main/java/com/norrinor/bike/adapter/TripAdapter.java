@@ -69,9 +69,9 @@ public class TripAdapter extends BaseListAdapter<TripEntity.DataBean.RecosBean> 
         // only the minutes are displayed.
         if (ridingTime >= 3600) {
             long time = ridingTime / 3600;
-            long timel = ridingTime % 3600;
-            minute = (timel / 60) + "";
-            second = (timel % 60) + "";
+            long timeRead = ridingTime % 3600;
+            minute = (timeRead / 60) + "";
+            second = (timeRead % 60) + "";
             hour = time + "";
             tvRidingTime.setText("骑行时间：" + hour + "小时" + minute + "分钟" + "          骑行花费：" + recosBean.getMoney() + "元");
         } else {
