@@ -105,7 +105,7 @@ public class InputEncodingActivity extends BaseActivity {
                 break;
 
             case R.id.btnSure:
-                String bikeId = gpvBikeId.getPassWord().toString().trim();
+                String bikeId = gpvBikeId.getPassWord().trim();
                 if (!TextUtils.isEmpty(bikeId)) {
                     long longId = Long.parseLong(bikeId);
                     // 显示的编码比实际车辆编号多一个固定偏移量

@@ -1,7 +1,6 @@
 package com.norrinor.bike.activity;
 
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -12,61 +11,60 @@ public class MySettingActivity$$ViewBinder<T extends MySettingActivity> implemen
     @Override
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = (View) finder.findRequiredView(source, R.id.tvTitle, "field 'tvTitle'");
+        view = finder.findRequiredView(source, R.id.tvTitle, "field 'tvTitle'");
         target.tvTitle = finder.castView(view, R.id.tvTitle, "field 'tvTitle'");
-        View view1;
-        view1 = (View) finder.findRequiredView(source, R.id.tvVersion, "field 'tvVersion'");
-        target.tvVersion = finder.castView(view1, R.id.tvVersion, "field 'tvVersion'");
-        view = (View) finder.findRequiredView(source, R.id.ivLeft, "method 'onClick'");
+        view = finder.findRequiredView(source, R.id.tvVersion, "field 'tvVersion'");
+        target.tvVersion = finder.castView(view, R.id.tvVersion, "field 'tvVersion'");
+        view = finder.findRequiredView(source, R.id.ivLeft, "method 'onClick'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        view = (View) finder.findRequiredView(source, R.id.llytCheckNew, "method 'onClick'");
+        view = finder.findRequiredView(source, R.id.llytCheckNew, "method 'onClick'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        view = (View) finder.findRequiredView(source, R.id.llytYajin, "method 'onClick'");
+        view = finder.findRequiredView(source, R.id.llytYajin, "method 'onClick'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        view = (View) finder.findRequiredView(source, R.id.llytRecharge, "method 'onClick'");
+        view = finder.findRequiredView(source, R.id.llytRecharge, "method 'onClick'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        view = (View) finder.findRequiredView(source, R.id.llytProtocol, "method 'onClick'");
+        view = finder.findRequiredView(source, R.id.llytProtocol, "method 'onClick'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        view = (View) finder.findRequiredView(source, R.id.llytContactUs, "method 'onClick'");
+        view = finder.findRequiredView(source, R.id.llytContactUs, "method 'onClick'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        view = (View) finder.findRequiredView(source, R.id.llytAboutBike, "method 'onClick'");
+        view = finder.findRequiredView(source, R.id.llytAboutBike, "method 'onClick'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        view = (View) finder.findRequiredView(source, R.id.btnExit, "method 'onClick'");
+        view = finder.findRequiredView(source, R.id.btnExit, "method 'onClick'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {

@@ -46,9 +46,6 @@ public class MySettingActivity extends BaseActivity {
     private TextView tvBalance;
     private Thread mThread;
 
-    public MySettingActivity() {
-    }
-
     public static void launch(Context context) {
         Intent intent = new Intent(context, MySettingActivity.class);
         context.startActivity(intent);
@@ -110,7 +107,7 @@ public class MySettingActivity extends BaseActivity {
                 @Override
                 public void onSuccess(String result) {
                     mLoadingDialog.cancel();
-                    VersionEntity response = (VersionEntity) JsonMananger.jsonToBean(result, VersionEntity.class);
+                    VersionEntity response = JsonMananger.jsonToBean(result, VersionEntity.class);
                     if (response != null) {
                         if (response.getCode() == 0) {
                             final String url = response.getData().getUrl();

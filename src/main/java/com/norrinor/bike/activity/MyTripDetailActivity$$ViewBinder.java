@@ -1,7 +1,6 @@
 package com.norrinor.bike.activity;
 
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -12,13 +11,13 @@ public class MyTripDetailActivity$$ViewBinder<T extends MyTripDetailActivity> im
     @Override
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = (View) finder.findRequiredView(source, R.id.tvTitle, "field 'tvTitle'");
+        view = finder.findRequiredView(source, R.id.tvTitle, "field 'tvTitle'");
         target.tvTitle = finder.castView(view, R.id.tvTitle, "field 'tvTitle'");
-        view = (View) finder.findRequiredView(source, R.id.tvTime, "field 'tvTime'");
+        view = finder.findRequiredView(source, R.id.tvTime, "field 'tvTime'");
         target.tvTime = finder.castView(view, R.id.tvTime, "field 'tvTime'");
-        view = (View) finder.findRequiredView(source, R.id.tvDistance, "field 'tvDistance'");
+        view = finder.findRequiredView(source, R.id.tvDistance, "field 'tvDistance'");
         target.tvDistance = finder.castView(view, R.id.tvDistance, "field 'tvDistance'");
-        view = (View) finder.findRequiredView(source, R.id.ivLeft, "method 'onClick'");
+        view = finder.findRequiredView(source, R.id.ivLeft, "method 'onClick'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {

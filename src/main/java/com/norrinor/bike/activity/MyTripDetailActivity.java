@@ -66,9 +66,6 @@ public class MyTripDetailActivity extends BaseActivity {
     private Marker mMarkerB;
     LatLng[] latlngs;
 
-    public MyTripDetailActivity() {
-    }
-
     public static void launch(Context context,String id,String start,String end,String time,String distance) {
         Intent intent = new Intent(context, MyTripDetailActivity.class);
         intent.putExtra("id",id);
@@ -145,7 +142,7 @@ public class MyTripDetailActivity extends BaseActivity {
         if (!NetUtil.isConnected(mActivity)) {
             ToastUtil.showShort(mActivity, "当前网络不可用，请稍后再试");
         } else {
-            String url = "https://bike-server.example:9527/" + "/track/find";
+            String url = "https://bike-server.example:9527//track/find";
             HashMap<String, String> params = new HashMap<>();
             params.put("token", UserDataUtil.getUser().getToken());
             params.put("start", mStartTime);
@@ -156,7 +153,7 @@ public class MyTripDetailActivity extends BaseActivity {
                 @Override
                 public void onSuccess(String result) {
                     mLoadingDialog.cancel();
-                    TripLatLngEntity response = (TripLatLngEntity) JsonMananger.jsonToBean(result, TripLatLngEntity.class);
+                    TripLatLngEntity response = JsonMananger.jsonToBean(result, TripLatLngEntity.class);
                     if (response != null) {
                         if (response.getCode() == 0) {
                             List<TripLatLngEntity.DataBean> data = response.getData();

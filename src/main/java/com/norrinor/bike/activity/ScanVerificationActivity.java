@@ -170,7 +170,7 @@ public class ScanVerificationActivity extends BaseActivity {
         }
 
         String url = "https://bike-api.example:9527//foregin/add";
-        HashMap<String, String> params = new HashMap();
+        HashMap<String, String> params = new HashMap<>();
         params.put("token", UserDataUtil.getUser().getToken());
         params.put("name", mRealName);
         params.put("idNum", mRealNumber);
@@ -249,7 +249,7 @@ public class ScanVerificationActivity extends BaseActivity {
         }
         String icon = "data:image/jpg;base64," + imgString;
         String url = "https://bike-api.example:9527/user/upload";
-        HashMap<String, String> params = new HashMap();
+        HashMap<String, String> params = new HashMap<>();
         params.put("token", UserDataUtil.getUser().getToken());
         params.put("img", icon);
 

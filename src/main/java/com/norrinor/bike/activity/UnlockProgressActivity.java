@@ -86,7 +86,7 @@ public class UnlockProgressActivity extends BaseActivity {
             return;
         }
         String url = "https://bike-api.example:9527//bike/rent";
-        HashMap<String, String> params = new HashMap();
+        HashMap<String, String> params = new HashMap<>();
         params.put("token", UserDataUtil.getUser().getToken());
         params.put("id", mBikeId);
         params.put("lat", mLat);
@@ -127,7 +127,7 @@ public class UnlockProgressActivity extends BaseActivity {
             return;
         }
         String url = "https://bike-api.example:9527//bike/findById";
-        HashMap<String, String> params = new HashMap();
+        HashMap<String, String> params = new HashMap<>();
         params.put("token", UserDataUtil.getUser().getToken());
         params.put("id", mBikeId);
         HttpUtil.doPost(url, params, new JsonCallBack() {
@@ -162,7 +162,7 @@ public class UnlockProgressActivity extends BaseActivity {
             return;
         }
         String url = "https://bike-api.example:9527/bike/findBikeNow";
-        HashMap<String, String> params = new HashMap();
+        HashMap<String, String> params = new HashMap<>();
         params.put("token", UserDataUtil.getUser().getToken());
         HttpUtil.doPost(url, params, new JsonCallBack() {
             @Override

@@ -62,7 +62,7 @@ public class CreditAppealAdapter extends BaseListAdapter<AppealListEntity.DataBe
 
         // Through getCreditRec().getBike(), a null record or bike throws, and so does a
         // non-numeric id in parseLong.
-        String bikeId = appealsBean.getCreditRec().getBike().getId()+"";
+        String bikeId = appealsBean.getCreditRec().getBike().getId();
         // 赋值车编号
         long bikeCode = Long.parseLong(bikeId) + 1201030500;  //车编号
         tvBikeId.setText(""+bikeCode);
